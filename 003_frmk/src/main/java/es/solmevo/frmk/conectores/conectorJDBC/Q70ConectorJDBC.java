@@ -2,6 +2,9 @@ package es.solmevo.frmk.conectores.conectorJDBC;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import javax.naming.NamingException;
 
@@ -10,9 +13,37 @@ import javax.naming.NamingException;
  * explicit credentials.
  */
 public class Q70ConectorJDBC {
+	private static final Q70ConectorJDBC SINGLETON = new Q70ConectorJDBC();
+
+	/**
+	 * Conexiones entregadas al hilo registrado (una lista por hilo), cerradas al quitar sus
+	 * recursos.
+	 */
+	private static final ThreadLocal conexionesHilo = new ThreadLocal();
 
 	public static Q70ConectorJDBC getSingleton() {
-		return null;
+		return SINGLETON;
+	}
+
+	public void registrarCurrentThread() {
+		conexionesHilo.set(new ArrayList());
+	}
+
+	/**
+	 * Cierra lo que el hilo dejo abierto y lo desregistra.
+	 */
+	public void removeCurrentThreadResources() {
+		List conexiones = (List) conexionesHilo.get();
+		conexionesHilo.remove();
+		if (conexiones != null) {
+			for (Iterator it = conexiones.iterator(); it.hasNext();) {
+				try {
+					((Connection) it.next()).close();
+				} catch (SQLException e) {
+					// la conexion ya no se puede usar: nada mas que hacer
+				}
+			}
+		}
 	}
 	
 	/**

@@ -8,46 +8,73 @@ import java.io.PrintWriter;
  */
 public class Q70FrameworkException extends Exception {
 	
+	private String componente;
+	private String clase;
+	private String metodo;
+	private Throwable throwable;
+
 	/**
 	 * Argument order is component, class, method, message, cause, and every subclass constructor
 	 * relies on it.
 	 */
 	public Q70FrameworkException(String componente, String clase,String metodo,String mensaje,
 			Throwable t) {
+		super(mensaje);
+		this.componente = componente;
+		this.clase = clase;
+		this.metodo = metodo;
+		this.throwable = t;
 	}
 	
 	public String getClase() {
-		return null;
+		return clase;
 	}
 	public String getComponente() {
-		return null;
+		return componente;
 	}
 	public String getMetodo() {
-		return null;
+		return metodo;
 	}
 	public void setClase(String clase) {
+		this.clase = clase;
 	}
 	public void setComponente(String componente) {
+		this.componente = componente;
 	}
 	public void setMetodo(String metodo) {
+		this.metodo = metodo;
 	}
 	
 
 	public Throwable getThrowable() {
-		return null;
+		return throwable;
 	}
 	
 	public void setThrowable(Throwable throwable) {
+		this.throwable = throwable;
+	}
+	
+	public Throwable getCause() {
+		return throwable;
 	}
 	
 	public void printStackTrace() {
+		super.printStackTrace();
 	}
 	
 	public void printStackTrace(PrintWriter printWriter) {	
+		super.printStackTrace(printWriter);
 	}
 	
+	/**
+	 * La causa mas interna de la cadena, o null si no hay causa.
+	 */
 	public Throwable getPrimaryException(){
-		return null;
+		Throwable primaria = throwable;
+		while (primaria != null && primaria.getCause() != null && primaria.getCause() != primaria) {
+			primaria = primaria.getCause();
+		}
+		return primaria;
 	}
 	
 	

@@ -1,5 +1,7 @@
 package es.solmevo.frmk.infraestructura.internacionalizacion;
 
+import es.solmevo.frmk.listeners.base.Q70ListenerUtils;
+
 import java.util.List;
 import java.util.Properties;
 
@@ -9,6 +11,8 @@ import javax.servlet.jsp.PageContext;
  * Looks up messages by key, optionally narrowed by scope, language and format arguments.
  */
 public class Q70GestorMensajesi18n implements Q70GestorMensajes {
+
+	private static final Q70GestorMensajesi18n SINGLETON = new Q70GestorMensajesi18n();
 
 	/**
 	 * JSP variant that also takes the page context and an implementation name.
@@ -42,8 +46,11 @@ public class Q70GestorMensajesi18n implements Q70GestorMensajes {
 	}
 	
 	
+	/**
+	 * Reads key from the classpath file aScope_languaje.properties; null when it is not there.
+	 */
 	public String getMessage(String aScope, String key, String languaje) throws Q70GestorMensajesException {
-		return null;
+		return Q70ListenerUtils.loadProperties(aScope + "_" + languaje + ".properties", true).getProperty(key);
 	}
 	
 	public String getMessage(String aScope, String aClave, String aIdioma, Object[] args) throws Q70GestorMensajesException {
@@ -59,7 +66,7 @@ public class Q70GestorMensajesi18n implements Q70GestorMensajes {
 	}
 	
 	public static Q70GestorMensajesi18n getSingleton() {
-		return null;
+		return SINGLETON;
 	}
 		
 	

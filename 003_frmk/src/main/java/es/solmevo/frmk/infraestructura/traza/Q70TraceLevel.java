@@ -5,13 +5,14 @@ package es.solmevo.frmk.infraestructura.traza;
  * are compared by reference.
  */
 public class Q70TraceLevel {
+	private final String name;
+
 	private Q70TraceLevel(String name) {
+		this.name = name;
 	}
 
 	public String toString() {
-		// Returns null for every level. The name given to the constructor is not kept, so this
-		// cannot be used to print a level.
-		return null;
+		return name;
 	}
 
 	public final static Q70TraceLevel DEBUG = new Q70TraceLevel(

@@ -4,6 +4,10 @@ import es.solmevo.frmk.control.excepciones.Q70FrameworkException;
 import es.solmevo.frmk.presentacion.operacion.Q70OperacionDePresentacionException;
 import es.solmevo.frmk.presentacion.sesiondatos.Q70ContextoEJIE;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
@@ -17,6 +21,9 @@ import javax.servlet.http.HttpSession;
  */
 public class Q70ListenerUtils 
 {
+    private static final String FICHERO_APLICACION = "q70Aplicacion.properties";
+    private static final String FICHERO_GLOBAL = "q70Global.properties";
+    private static final Map cacheProperties = new HashMap();
     
     /**
      * <p>
@@ -31,8 +38,10 @@ public class Q70ListenerUtils
      */
     
     public static String getLanguage( HttpServletRequest req ) {
-        // Returns null for every request, so callers must supply their own default language.
-        return null;
+        // El idioma del contexto de sesion; si no hay, el del locale de la peticion.
+        Q70ContextoEJIE contexto = (Q70ContextoEJIE) req.getSession().getAttribute("contexto");
+        String idioma = (contexto == null) ? null : (String) contexto.get("idioma");
+        return (idioma != null) ? idioma : req.getLocale().getLanguage();
     };
     
     /**
@@ -101,6 +110,12 @@ public class Q70ListenerUtils
      */
     
     public static void updateLanguage(HttpServletRequest req,  String newLanguage) {
+        Q70ContextoEJIE contexto = (Q70ContextoEJIE) req.getSession().getAttribute("contexto");
+        if (contexto == null) {
+            contexto = new Q70ContextoEJIE();
+            req.getSession().setAttribute("contexto", contexto);
+        }
+        contexto.set("idioma", newLanguage);
     };
     
     /**
@@ -117,8 +132,7 @@ public class Q70ListenerUtils
      */
     
     public static String getApplicationProperty( String key ) {
-        // Returns null for any key, existing or not.
-        return null;
+        return loadProperties(FICHERO_APLICACION, true).getProperty(key);
     };
     
     /**
@@ -139,8 +153,8 @@ public class Q70ListenerUtils
      */
     
     public static String getApplicationProperty(String componenteTraza, String fichero, String key) {
-        // Returns null. The file is not opened and the trace component is not used.
-        return null;
+        // The trace component is not used.
+        return loadProperties(fichero, true).getProperty(key);
     };
     
     /**
@@ -157,8 +171,7 @@ public class Q70ListenerUtils
      */
     
     public static String getGlobalProperty( String key ) {
-        // Returns null for every key.
-        return null;
+        return loadProperties(FICHERO_GLOBAL, true).getProperty(key);
     };
     
     /**
@@ -174,9 +187,16 @@ public class Q70ListenerUtils
      */
     
     public static String getRemoteURI( String key, HttpSession session ) throws Q70OperacionDePresentacionException {
-        // Declares a checked exception but returns null without throwing, so callers must handle
-        // both outcomes.
-        return null;
+        // Propiedad uri.remota.<key> de la aplicacion o, si no esta, la global.
+        String uri = getApplicationProperty("uri.remota." + key);
+        if (uri == null) {
+            uri = getGlobalProperty("uri.remota." + key);
+        }
+        if (uri == null) {
+            throw new Q70OperacionDePresentacionException(Q70ListenerUtils.class.toString(), "getRemoteURI",
+                    "No se ha definido la propiedad uri.remota." + key, null);
+        }
+        return uri;
     };
        
 	/**
@@ -225,12 +245,45 @@ public class Q70ListenerUtils
     };
     
     /**
-     * Returns null for any file and either caching flag. Check the result before calling
-     * getProperty.
+     * Loads the file from the classpath (names ending in .xml with Properties.loadFromXML). A file
+     * that is not found gives empty Properties. With cachearProperties the result is kept and
+     * reused.
      */
     public static Properties loadProperties( String ficheroConfiguracion, boolean cachearProperties )
     {
-    	// The caching flag has no effect on this result.
-    	return null;
+    	synchronized (cacheProperties) {
+    		Properties properties = (Properties) cacheProperties.get(ficheroConfiguracion);
+    		if (properties != null) {
+    			return properties;
+    		}
+    		properties = new Properties();
+    		ClassLoader cl = Thread.currentThread().getContextClassLoader();
+    		if (cl == null) {
+    			cl = Q70ListenerUtils.class.getClassLoader();
+    		}
+    		String recurso = ficheroConfiguracion.startsWith("/") ? ficheroConfiguracion.substring(1) : ficheroConfiguracion;
+    		InputStream in = cl.getResourceAsStream(recurso);
+    		if (in != null) {
+    			try {
+    				if (recurso.endsWith(".xml")) {
+    					properties.loadFromXML(in);
+    				} else {
+    					properties.load(in);
+    				}
+    			} catch (IOException e) {
+    				throw new IllegalStateException("No se ha podido leer " + ficheroConfiguracion + ": " + e.getMessage());
+    			} finally {
+    				try {
+    					in.close();
+    				} catch (IOException e) {
+    					// nada que hacer
+    				}
+    			}
+    		}
+    		if (cachearProperties) {
+    			cacheProperties.put(ficheroConfiguracion, properties);
+    		}
+    		return properties;
+    	}
     }
 }

@@ -32,9 +32,9 @@ public class Q70OperacionInterna {
 	 *            Contexto del sistema de presentación
 	 * @return Q70OperacionInternaErrors Errores de la operación
 	 */
-	Q70OperacionInternaErrors processOI(Q70ContextoEJIE contextoComp) {
-		// Package-private, and returns null rather than an empty error collection. Check for null
-		// before calling isEmpty.
+	public Q70OperacionInternaErrors processOI(Q70ContextoEJIE contextoComp) {
+		// Returns null rather than an empty error collection. Check for null before calling
+		// isEmpty.
 		return null;
 	}
 

@@ -1,0 +1,4 @@
+package es.solmevo.frmk.infraestructura.logs.conectores;
+
+public interface Q70LogConectoresInterface {
+}

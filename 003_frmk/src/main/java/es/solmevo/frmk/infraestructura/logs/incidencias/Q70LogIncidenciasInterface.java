@@ -1,0 +1,4 @@
+package es.solmevo.frmk.infraestructura.logs.incidencias;
+
+public interface Q70LogIncidenciasInterface {
+}

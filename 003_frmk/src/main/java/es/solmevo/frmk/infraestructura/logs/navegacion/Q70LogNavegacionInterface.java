@@ -1,0 +1,8 @@
+package es.solmevo.frmk.infraestructura.logs.navegacion;
+
+public interface Q70LogNavegacionInterface {
+
+	boolean isEnabled();
+
+	void log(String estado, String evento);
+}

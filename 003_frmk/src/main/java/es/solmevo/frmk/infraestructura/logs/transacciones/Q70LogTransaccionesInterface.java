@@ -1,0 +1,4 @@
+package es.solmevo.frmk.infraestructura.logs.transacciones;
+
+public interface Q70LogTransaccionesInterface {
+}

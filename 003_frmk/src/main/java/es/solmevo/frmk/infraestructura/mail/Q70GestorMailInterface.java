@@ -1,0 +1,4 @@
+package es.solmevo.frmk.infraestructura.mail;
+
+public interface Q70GestorMailInterface {
+}

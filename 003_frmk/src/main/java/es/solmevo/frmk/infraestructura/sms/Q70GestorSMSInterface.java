@@ -1,0 +1,4 @@
+package es.solmevo.frmk.infraestructura.sms;
+
+public interface Q70GestorSMSInterface {
+}
