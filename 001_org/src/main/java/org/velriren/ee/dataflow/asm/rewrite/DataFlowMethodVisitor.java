@@ -41,7 +41,7 @@ public class DataFlowMethodVisitor extends MethodVisitor {
     // Owners are compared exactly by internal name. A call compiled against a subtype or another
     // declared owner passes through unchanged.
     if( owner.equals( "java/lang/String" ) ) {
-      result = StringCallRewriter.instrument( mv, opcode, owner, name, desc, stack, isInterface1 );
+      result = StringCallRewriter.rewriteStringCall( mv, opcode, owner, name, desc, stack, isInterface1 );
     } else if( owner.equals( "java/lang/StringBuffer" ) ) {
       result = StringBufferRule.instrument( mv, opcode, owner, name, desc, stack, isInterface1 );
     } else if( owner.equals( "java/lang/StringBuilder" ) ) {
@@ -60,6 +60,8 @@ public class DataFlowMethodVisitor extends MethodVisitor {
       result = WriterCallRewriter.rewriteWriterCall( mv, opcode, owner, name, desc, isInterface1 );
     } else if( owner.equals( "java/sql/ResultSet" ) ) {
       result = ResultSetRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+    } else if( owner.equals( "java/io/PrintWriter" ) ) {
+      result = PrintWriterRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
     } else if( owner.equals( "java/io/StringWriter" ) ) {
       result = StringWriterCallRewriter.rewriteStringWriterCall( mv, opcode, owner, name, desc, isInterface1 );
     } else if( owner.equals( "java/net/URLEncoder" ) ) {

@@ -1,0 +1,18 @@
+package org.velriren.ee.dataflow.asm.wrappers.text;
+
+import org.velriren.ee.dataflow.core.ThreadLocalDataFlowHolder;
+
+/**
+ * Targets of HtmlUtilsRule (Spring HtmlUtils): the escaping call has already run; its result is
+ * marked XSS secure with the taint of its input, and returned.
+ */
+public final class FieldInstrumenter {
+
+    private FieldInstrumenter() {
+    }
+
+    public static String htmlEscape(String input, String escaped) {
+        ThreadLocalDataFlowHolder.getThreadLocalDataFlow().getTaintedObjects().markAsXssSecure(escaped, input);
+        return escaped;
+    }
+}
