@@ -65,11 +65,11 @@ public class Q70ActionApilamientoRemoto extends Q70ActionRemoto {
 			// A value made only of blanks counts as missing.
 			if (null == subOpRetOPath || 0 == subOpRetOPath.trim().length()) {
 				if(tr.isTraceActive()){
-					tr.trace(COMPONENTE, Q70TraceLevel.ERROR, "Falta la propiedad <set-property property='subOpRetOPath' value='URL'/> en el fichero XML de configuración de la operación de presentación.");
+					tr.trace(COMPONENTE, Q70TraceLevel.ERROR, "Falta la propiedad <set-property property='subOpRetPath' value='URL'/> en el fichero XML de configuración de la operación de presentación.");
 				}
 				
 				throw new Q70OperacionDePresentacionException(this.getClass().toString(), "procces",
-						"Falta la propiedad <set-property property='subOpRetOPath' value='URL'/> en el fichero XML de configuración de la operación de presentación.",
+						"Falta la propiedad <set-property property='subOpRetPath' value='URL'/> en el fichero XML de configuración de la operación de presentación.",
 						null);
 			} else {
 				
