@@ -1,5 +1,7 @@
 package es.solmevo.frmk.control.eventosremotos;
 
+import es.solmevo.frmk.listeners.base.Q70ListenerUtils;
+
 import javax.ejb.EJBException;
 import javax.ejb.MessageDrivenContext;
 import javax.jms.Message;
@@ -15,7 +17,17 @@ public abstract class Q70EscuchaEventos  {
     
     void setMessageDrivenContext(MessageDrivenContext newContext)throws EJBException {}
  
-    void onMessage(Message message) {}
+    /**
+     * Hands the message to executeEvent with the location of the application setting
+     * coordinacion.ubicacion; what it throws goes back to the container as EJBException.
+     */
+    void onMessage(Message message) {
+        try {
+            executeEvent(message, Q70ListenerUtils.getApplicationProperty("coordinacion.ubicacion"));
+        } catch (Exception e) {
+            throw new EJBException(e);
+        }
+    }
 
     /**
      * Subclasses receive the message and a location and may throw any exception.

@@ -58,6 +58,14 @@ public class Q70FrameworkException extends Exception {
 		return throwable;
 	}
 	
+	/**
+	 * Clase de la excepcion con componente, clase y metodo, y el mensaje: la primera linea de
+	 * printStackTrace, que sigue con la causa.
+	 */
+	public String toString() {
+		return getClass().getName() + " [" + componente + ", " + clase + ", " + metodo + "]: " + getMessage();
+	}
+	
 	public void printStackTrace() {
 		super.printStackTrace();
 	}

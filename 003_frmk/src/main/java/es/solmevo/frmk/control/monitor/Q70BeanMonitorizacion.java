@@ -1,5 +1,7 @@
 package es.solmevo.frmk.control.monitor;
 
+import es.solmevo.frmk.listeners.base.Q70ListenerUtils;
+
 import java.util.List;
 
 public class Q70BeanMonitorizacion implements Q70BeanMonitorizacionMBean {
@@ -12,14 +14,22 @@ public class Q70BeanMonitorizacion implements Q70BeanMonitorizacionMBean {
 		return "Framework Q70";
 	}
 
+	/**
+	 * Numero de accesos, tiempo total y tiempo maximo (ms) del monitor de tiempos de acceso.
+	 */
 	public Object[] validarEstadoAplicacion() {
-		return null;
+		Q70MonitorTiemposAcceso monitor = Q70MonitorTiemposAcceso.getSingleton();
+		return new Object[] { Long.valueOf(monitor.getAccesos()), Long.valueOf(monitor.getTiempoTotal()),
+				Long.valueOf(monitor.getTiempoMaximo()) };
 	}
 
+	/**
+	 * Descarta la configuracion cacheada (se relee al pedirla) y devuelve los ficheros descartados.
+	 */
 	public List refrescarEstadoAplicacion() {
 		
 		
-		return null;
+		return Q70ListenerUtils.vaciarCacheProperties();
 	}
 
 }

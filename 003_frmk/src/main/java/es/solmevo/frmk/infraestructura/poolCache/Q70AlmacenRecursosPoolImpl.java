@@ -1,5 +1,11 @@
 package es.solmevo.frmk.infraestructura.poolCache;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 /**
  * Implementacion de un pool de recursos. Almacena un conjunto de pools de un tipo de recurso concreto y los gestiona
  * conjuntamente.
@@ -8,6 +14,7 @@ package es.solmevo.frmk.infraestructura.poolCache;
  */
 public class Q70AlmacenRecursosPoolImpl implements Q70AlmacenRecursosPool
 {
+    private final Map pools = Collections.synchronizedMap(new HashMap());
 
     /**
      * Obtiene un recurso del pool especificado.
@@ -22,10 +29,11 @@ public class Q70AlmacenRecursosPoolImpl implements Q70AlmacenRecursosPool
     @Override
     public Q70RecursoPoolable getResource(Object key) throws Q70PoolException
     {
-
-        // Returns null for every key, unknown ones included, and never throws Q70PoolException;
-        // callers must check the result for null before use.
-        return null;
+        Q70RecursoPool pool = (Q70RecursoPool) pools.get(key);
+        if (pool == null) {
+            throw new Q70PoolException(getClass().getName(), "getResource", "No existe ningun pool con la clave " + key, null);
+        }
+        return pool.getResource();
     }
 
     /**
@@ -39,7 +47,7 @@ public class Q70AlmacenRecursosPoolImpl implements Q70AlmacenRecursosPool
     @Override
     public void freeResource(Object key, Q70RecursoPoolable resource)
     {
-
+        ((Q70RecursoPool) pools.get(key)).freeResource(resource);
     }
 
     /**
@@ -52,7 +60,7 @@ public class Q70AlmacenRecursosPoolImpl implements Q70AlmacenRecursosPool
      */
     public void putResourcePool(Object key, Q70RecursoPool resourcePool)
     {
-
+        pools.put(key, resourcePool);
     }
 
     /**
@@ -63,7 +71,7 @@ public class Q70AlmacenRecursosPoolImpl implements Q70AlmacenRecursosPool
      */
     public void removeResourcePool(Object key)
     {
-
+        pools.remove(key);
     }
 
     /**
@@ -74,10 +82,8 @@ public class Q70AlmacenRecursosPoolImpl implements Q70AlmacenRecursosPool
      */
     public synchronized void release(Object key)
     {
-
-        // Synchronized on this instance, so it serializes with release(); every pool is left
-        // untouched whatever the key, null included.
-        ;
+        // Synchronized on this instance, so it serializes with release().
+        ((Q70RecursoPool) pools.get(key)).release();
     }
 
     /**
@@ -86,10 +92,10 @@ public class Q70AlmacenRecursosPoolImpl implements Q70AlmacenRecursosPool
     @Override
     public synchronized void release()
     {
-
-        // Synchronized like release(Object); no pool is touched, so calling it twice has the same
-        // effect as calling it once.
-        ;
+        // Synchronized like release(Object); releases every pool.
+        for (Iterator it = new ArrayList(pools.values()).iterator(); it.hasNext();) {
+            ((Q70RecursoPool) it.next()).release();
+        }
     }
 
 }

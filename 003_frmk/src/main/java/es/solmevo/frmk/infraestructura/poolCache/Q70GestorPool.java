@@ -7,6 +7,7 @@ package es.solmevo.frmk.infraestructura.poolCache;
  */
 public class Q70GestorPool extends Q70AlmacenRecursosPoolImpl
 {
+    private static final Q70GestorPool SINGLETON = new Q70GestorPool();
 
     /**
      * Devuelve la instancia singleton.
@@ -15,9 +16,7 @@ public class Q70GestorPool extends Q70AlmacenRecursosPoolImpl
      */
     public static Q70GestorPool getSingleton()
     {
-
-        // Returns null on every call; callers must check before using the instance.
-        return null;
+        return SINGLETON;
     }
 
 }

@@ -1,5 +1,7 @@
 package es.solmevo.frmk.infraestructura.poolCache;
 
+import java.util.LinkedList;
+
 /**
  * Implementaci&oacute;n de un pool de recursos que se extiende poniendo la l&oacute;gica espec&iacute;fica para la
  * creaci&oacute;n del recurso seg&uacute;n advertencias.<br/>
@@ -10,6 +12,11 @@ public abstract class Q70RecursoPoolImpl implements Q70RecursoPool
 
     /** Valor que indica que no hay l&iacute;mite m&aacute;ximo de recursos. */
     protected static final int NO_MAX_RESOURCES = -1;
+
+    private final LinkedList libres = new LinkedList();
+    private final int maxResources;
+    private final long timeout;
+    private int creados;
 
     /**
      * Constructor que inicializa los recursos iniciales y m&aacute;ximos del pool
@@ -23,10 +30,16 @@ public abstract class Q70RecursoPoolImpl implements Q70RecursoPool
      */
     public Q70RecursoPoolImpl(int initResources, int maxResources, long timeout)
     {
-
-        // initResources, maxResources and timeout are not stored, so none of them limits what
-        // getResource or size report.
-        ;
+        this.maxResources = maxResources;
+        this.timeout = timeout;
+        // Los recursos iniciales se crean aqui: newResource corre antes que los inicializadores de la subclase.
+        try {
+            for (; creados < initResources; creados++) {
+                libres.add(newResource());
+            }
+        } catch (Q70PoolException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     /**
@@ -34,11 +47,9 @@ public abstract class Q70RecursoPoolImpl implements Q70RecursoPool
      */
     public synchronized void freeResource(Q70RecursoPoolable recurso)
     {
-
-        // The resource is neither kept for reuse nor passed to release(Q70RecursoPoolable); a null
-        // recurso is accepted without error.
-        ;
-
+        // Queda libre para reutilizarlo y avisa a quien espera uno.
+        libres.add(recurso);
+        notifyAll();
     }
 
     /**
@@ -46,10 +57,25 @@ public abstract class Q70RecursoPoolImpl implements Q70RecursoPool
      */
     public synchronized Q70RecursoPoolable getResource() throws Q70PoolException
     {
-
-        // Returns null without calling newResource(), so no Q70PoolException is thrown and the
-        // timeout never applies.
-        return null;
+        // Con el maximo alcanzado espera a que se libere uno, como mucho timeout milisegundos.
+        long fin = System.currentTimeMillis() + timeout;
+        while (libres.isEmpty() && maxResources != NO_MAX_RESOURCES && creados >= maxResources) {
+            long espera = fin - System.currentTimeMillis();
+            if (espera <= 0) {
+                throw new Q70PoolException(getClass().getName(), "getResource", "Timeout esperando un recurso libre", null);
+            }
+            try {
+                wait(espera);
+            } catch (InterruptedException e) {
+                throw new Q70PoolException(getClass().getName(), "getResource", "Espera interrumpida", e);
+            }
+        }
+        if (!libres.isEmpty()) {
+            return (Q70RecursoPoolable) libres.removeFirst();
+        }
+        Q70RecursoPoolable recurso = newResource();
+        creados++;
+        return recurso;
     }
 
     /**
@@ -69,10 +95,11 @@ public abstract class Q70RecursoPoolImpl implements Q70RecursoPool
      */
     public synchronized void release()
     {
-
-        // release(Q70RecursoPoolable) is not called for any resource here, so subclass cleanup
-        // never runs through this method.
-        ;
+        // Libera los recursos libres; los que estan en uso siguen contando hasta que se devuelvan.
+        while (!libres.isEmpty()) {
+            release((Q70RecursoPoolable) libres.removeFirst());
+            creados--;
+        }
     }
 
     /**
@@ -93,9 +120,7 @@ public abstract class Q70RecursoPoolImpl implements Q70RecursoPool
      */
     public int size()
     {
-
-        // Always NO_MAX_RESOURCES (-1), a negative value, never an actual count of resources.
-        return NO_MAX_RESOURCES;
+        return libres.size();
     }
 
 }

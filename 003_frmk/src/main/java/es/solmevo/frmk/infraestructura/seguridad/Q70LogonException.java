@@ -9,6 +9,7 @@ import es.solmevo.frmk.control.excepciones.Q70FrameworkException;
  */
 public class Q70LogonException extends Q70FrameworkException
 {
+    private String retPath;
 
     /**
      * Constructor.
@@ -38,9 +39,7 @@ public class Q70LogonException extends Q70FrameworkException
      */
     public String getRetPath()
     {
-
-        // Always null, even after setRetPath.
-        return null;
+        return retPath;
     }
 
     /**
@@ -51,10 +50,7 @@ public class Q70LogonException extends Q70FrameworkException
      */
     public void setRetPath(String retPath)
     {
-
-        // retPath is discarded, so getRetPath does not return it.
-        ;
-
+        this.retPath = retPath;
     }
 
 }

@@ -9,6 +9,8 @@ import es.solmevo.frmk.control.excepciones.Q70FrameworkException;
  */
 public class Q70SeguridadException extends Q70FrameworkException
 {
+    private char level = 'A';
+    private String code;
 
     /**
      * Constructor.
@@ -46,10 +48,9 @@ public class Q70SeguridadException extends Q70FrameworkException
             Throwable aCausa)
     {
 
-        // aLevel and aCode are neither forwarded nor kept, so getLevel and getCode do not reflect
-        // them.
         super(null, aClase, aMetodo, aMensaje, aCausa);
-
+        level = aLevel;
+        code = aCode;
     }
 
     /**
@@ -59,9 +60,7 @@ public class Q70SeguridadException extends Q70FrameworkException
      */
     public char getLevel()
     {
-
-        // Always 'A', independent of the aLevel given to the constructor.
-        return 'A';
+        return level;
     }
 
     /**
@@ -71,9 +70,7 @@ public class Q70SeguridadException extends Q70FrameworkException
      */
     public String getCode()
     {
-
-        // Always null, independent of aCode.
-        return null;
+        return code;
     }
 
 }

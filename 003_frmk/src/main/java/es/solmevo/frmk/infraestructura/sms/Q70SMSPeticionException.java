@@ -10,6 +10,8 @@ import es.solmevo.frmk.control.excepciones.Q70FrameworkException;
  */
 public class Q70SMSPeticionException extends Q70FrameworkException
 {
+    private String origen;
+    private String razon;
 
     /**
      * Constructor.
@@ -27,11 +29,10 @@ public class Q70SMSPeticionException extends Q70FrameworkException
      */
     public Q70SMSPeticionException(String origen, String razon, String clase, String metodo, String mensaje)
     {
-        // Tags the exception with the SMS component identifier; origen and razon are not passed on
-        // and no cause is attached.
+        // Tags the exception with the SMS component identifier; no cause is attached.
         super(Q70Constantes.ID_COMPONENTE, clase, metodo, mensaje, null);
-        ;
-
+        this.origen = origen;
+        this.razon = razon;
     }
 
     /**
@@ -41,9 +42,7 @@ public class Q70SMSPeticionException extends Q70FrameworkException
      */
     public String getOrigen()
     {
-
-        // Always null, even when origen was given to the constructor.
-        return null;
+        return origen;
     }
 
     /**
@@ -54,9 +53,7 @@ public class Q70SMSPeticionException extends Q70FrameworkException
      */
     public void setOrigen(String origen)
     {
-
-        // The value is discarded.
-        ;
+        this.origen = origen;
     }
 
     /**
@@ -66,9 +63,7 @@ public class Q70SMSPeticionException extends Q70FrameworkException
      */
     public String getRazon()
     {
-
-        // Always null, ignoring both the constructor's razon and setRazon.
-        return null;
+        return razon;
     }
 
     /**
@@ -79,8 +74,7 @@ public class Q70SMSPeticionException extends Q70FrameworkException
      */
     public void setRazon(String nuevoMotivo)
     {
-
-        ;
+        razon = nuevoMotivo;
     }
 
 }

@@ -3,10 +3,13 @@ package es.solmevo.frmk.listeners.base;
 import es.solmevo.frmk.control.excepciones.Q70FrameworkException;
 import es.solmevo.frmk.presentacion.operacion.Q70OperacionDePresentacionException;
 import es.solmevo.frmk.presentacion.sesiondatos.Q70ContextoEJIE;
+import es.solmevo.frmk.presentacion.sesiondatos.Q70SesionDatos;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -58,9 +61,9 @@ public class Q70ListenerUtils
      */
     
     public static String getSharedLanguage( HttpServletRequest req, String strKey ) {
-        // Returns null for any key. The same holds for the application-group and global lookups
-        // below.
-        return null;
+        // Atributo de sesion idioma.<strKey>; las dos siguientes leen esa clave de la
+        // configuracion de aplicacion y de la global.
+        return (String) req.getSession().getAttribute("idioma." + strKey);
     };
     
     /**
@@ -77,8 +80,7 @@ public class Q70ListenerUtils
      */
     
     public static String getAppGroupLanguage( HttpServletRequest req, String strKey ) {
-        // Returns null whatever strKey is.
-        return null;
+        return getApplicationProperty("idioma." + strKey);
     };
     
     /**
@@ -95,8 +97,7 @@ public class Q70ListenerUtils
      */
     
     public static String getGlobalLanguage( HttpServletRequest req, String strKey ) {
-        // Returns null for every request and key.
-        return null;
+        return getGlobalProperty("idioma." + strKey);
     };
     
     /**
@@ -211,8 +212,8 @@ public class Q70ListenerUtils
 	 *         </p>
 	 */
 	public static String getGlobalResourceURI( String key1, String key2 ) {
-		// Returns null whatever the two keys are.
-		return null;
+		// La ruta seguida del nombre; null si falta alguna de las dos propiedades.
+		return unirURI(getGlobalProperty(key1), getGlobalProperty(key2));
 	};
    
 	/**
@@ -226,9 +227,12 @@ public class Q70ListenerUtils
 	 * @return {@code String}, la URI del recurso.
 	 */
 	public static String getApplicationResourceURI(String key1, String key2) {
-		// Returns null for any pair of keys.
-		return null;
+		return unirURI(getApplicationProperty(key1), getApplicationProperty(key2));
 	};
+
+	private static String unirURI(String ruta, String nombre) {
+		return (ruta == null || nombre == null) ? null : ruta + nombre;
+	}
     
     /**
      * <p>
@@ -242,6 +246,8 @@ public class Q70ListenerUtils
      */
     
     public static void desconectarUsuario( Q70ContextoEJIE contextoUsuario ) throws Q70FrameworkException {
+        // Anula el contexto guardado del usuario.
+        Q70SesionDatos.getSingleton().doRemoveContextosDeSesion(contextoUsuario);
     };
     
     /**
@@ -284,6 +290,17 @@ public class Q70ListenerUtils
     			cacheProperties.put(ficheroConfiguracion, properties);
     		}
     		return properties;
+    	}
+    }
+
+    /**
+     * Vacia la cache de loadProperties y devuelve los nombres de los ficheros que tenia.
+     */
+    public static List vaciarCacheProperties() {
+    	synchronized (cacheProperties) {
+    		List ficheros = new ArrayList(cacheProperties.keySet());
+    		cacheProperties.clear();
+    		return ficheros;
     	}
     }
 }

@@ -29,6 +29,13 @@ public class Q70SesionDatos {
 	}
 
 	/**
+	 * Borra el contexto guardado del usuario del contexto.
+	 */
+	public void doRemoveContextosDeSesion(Q70ContextoEJIE contexto) {
+		contextos.remove(contexto.get("usuario"));
+	}
+
+	/**
 	 * Copia al contexto las propiedades guardadas para su usuario, si las hay.
 	 */
 	public void doLoadContextosDeSesion(Q70ContextoEJIE contexto) {

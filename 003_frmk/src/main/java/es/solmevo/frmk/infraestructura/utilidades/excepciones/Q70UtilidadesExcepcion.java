@@ -26,7 +26,7 @@ public class Q70UtilidadesExcepcion extends Q70FrameworkException {
 		super(newStrUtilidad, newStrClase, newStrMetodo, newStrError, 
 	       newExcExcepcion);
 		// The constructor calls these public setters, so a subclass override runs before that
-		// subclass's own fields are set. Here the setters have empty bodies.
+		// subclass's own fields are set.
 		setStrUtilidad(newStrUtilidad);
 		setStrClass(newStrClase);
 		// setMetodo is inherited from the superclass. It is not the setStrMetodo declared below.
@@ -35,22 +35,24 @@ public class Q70UtilidadesExcepcion extends Q70FrameworkException {
 		setExcException(newExcExcepcion);
 	}
 
+  private String strError;
+  private Exception excException;
+
   /**
-   * Each accessor pair in this class stores nothing, and its getter returns null whatever the
-   * constructor received.
+   * Utilidad, clase y metodo son el componente, la clase y el metodo de la superclase.
    */
-  public void setStrUtilidad(String newStrUtility){};
-  public String getStrUtility(){return null;};
+  public void setStrUtilidad(String newStrUtility){setComponente(newStrUtility);};
+  public String getStrUtility(){return getComponente();};
   
-  public void setStrClass(String newStrClass){};
-  public String getStrClass(){return null;};
+  public void setStrClass(String newStrClass){setClase(newStrClass);};
+  public String getStrClass(){return getClase();};
   
-  public void setStrMetodo(String newStrMethod){};
-  public String getStrMethod(){return null;};
+  public void setStrMetodo(String newStrMethod){setMetodo(newStrMethod);};
+  public String getStrMethod(){return getMetodo();};
   
-  public void setStrError(String newStrError){};
-  public String getStrError(){return null;};
+  public void setStrError(String newStrError){strError = newStrError;};
+  public String getStrError(){return strError;};
   
-  public void setExcException(Exception newExcException){};
-  public Exception getStrException(){return null;};  
+  public void setExcException(Exception newExcException){excException = newExcException;};
+  public Exception getStrException(){return excException;};  
 }

@@ -4,11 +4,25 @@ import es.solmevo.frmk.infraestructura.utilidades.excepciones.Q70UtilidadesExcep
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.Vector;
+
+import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.Result;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMResult;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * <p>
@@ -33,8 +47,9 @@ public class Q70UtilidadesXML {
 	 * @see Q70UtilidadesXML#searchDomNode(Node,String)
 	 */
 	public static String searchDomString(Node docDom, String strPath) throws Q70UtilidadesExcepcion{
-		// Returns null for any node and path, whether or not the path matches.
-		return null;
+		// El texto del primer nodo encontrado, o null si no hay ninguno.
+		Node nodo = searchDomNode(docDom, strPath);
+		return (nodo == null) ? null : nodo.getTextContent();
 	}
 	
 	/**
@@ -51,8 +66,12 @@ public class Q70UtilidadesXML {
 	 * @see Q70UtilidadesXML#searchDomString(Node,String)
 	 */
 	public static Vector searchDomVector(Node docDom, String strPath) throws Q70UtilidadesExcepcion{
-		// Returns null rather than an empty Vector, so iterate only after a null check.
-		return null;
+		NodeList nodos = searchDomNodeList(docDom, strPath);
+		Vector valores = new Vector();
+		for (int i = 0; i < nodos.getLength(); i++) {
+			valores.add(nodos.item(i).getTextContent());
+		}
+		return valores;
 	}
 	
 	/**
@@ -69,8 +88,7 @@ public class Q70UtilidadesXML {
 	 * @see Q70UtilidadesXML#searchDomString(Node,String)
 	 */
 	public static NodeList searchDomNodeList(Node docDom, String strPath) throws Q70UtilidadesExcepcion{
-		// Returns null rather than an empty NodeList. Test the result before calling getLength.
-		return null;
+		return (NodeList) evaluar(docDom, strPath, XPathConstants.NODESET);
 	}
 	
 	/**
@@ -87,8 +105,28 @@ public class Q70UtilidadesXML {
 	 * @see Q70UtilidadesXML#searchDomString(Node,String)
 	 */
 	public static Node searchDomNode(Node docDom, String strPath) throws Q70UtilidadesExcepcion{
-		// Returns null for every path, so null does not tell a miss apart from a hit.
-		return null;
+		return (Node) evaluar(docDom, strPath, XPathConstants.NODE);
+	}
+
+	private static Object evaluar(Node docDom, String strPath, QName tipo) throws Q70UtilidadesExcepcion {
+		try {
+			return XPathFactory.newInstance().newXPath().evaluate(strPath, docDom, tipo);
+		} catch (Exception e) {
+			throw error("evaluar", e);
+		}
+	}
+
+	/**
+	 * Con espacios de nombres, como los pide una hoja XSL en DOM.
+	 */
+	private static DocumentBuilder builder() throws Exception {
+		DocumentBuilderFactory factoria = DocumentBuilderFactory.newInstance();
+		factoria.setNamespaceAware(true);
+		return factoria.newDocumentBuilder();
+	}
+
+	private static Q70UtilidadesExcepcion error(String metodo, Exception e) {
+		return new Q70UtilidadesExcepcion("XML", Q70UtilidadesXML.class.getName(), metodo, e.getMessage(), e);
 	}
 	
 	/**
@@ -102,8 +140,13 @@ public class Q70UtilidadesXML {
 	 * @see Q70UtilidadesXML#stringToDocument(String)
 	 */
 	public static String documentToString(Document doc) throws Q70UtilidadesExcepcion{
-		// Returns null for any document, including null.
-		return null;
+		StringWriter salida = new StringWriter();
+		try {
+			TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(salida));
+		} catch (Exception e) {
+			throw error("documentToString", e);
+		}
+		return salida.toString();
 	}
 	
 	/**
@@ -117,8 +160,11 @@ public class Q70UtilidadesXML {
 	 * @see Q70UtilidadesXML#documentToString(Document)
 	 */
 	public static Document stringToDocument(String textoXML) throws Q70UtilidadesExcepcion	{
-		// Returns null for any text, including the empty string.
-		return null;
+		try {
+			return builder().parse(new InputSource(new StringReader(textoXML)));
+		} catch (Exception e) {
+			throw error("stringToDocument", e);
+		}
 	}
 
 	/**
@@ -134,7 +180,7 @@ public class Q70UtilidadesXML {
 	public static Document stringToDocumentGE(String sourceText) throws Exception	{
 		// Unlike stringToDocument, this declares plain Exception, so callers need a broader catch
 		// than Q70UtilidadesExcepcion.
-		return null;
+		return stringToDocument(sourceText);
 	}
 
 	/**
@@ -146,8 +192,17 @@ public class Q70UtilidadesXML {
 	 * @throws Q70UtilidadesExcepcion - En caso de error.
 	 */
 	public static String transformXML_XSL(Document xml, Document xsl) throws Q70UtilidadesExcepcion{
-		// Returns null whatever the stylesheet produces.
-		return null;
+		StringWriter salida = new StringWriter();
+		transformar(xml, xsl, new StreamResult(salida));
+		return salida.toString();
+	}
+
+	private static void transformar(Document xml, Document xsl, Result resultado) throws Q70UtilidadesExcepcion {
+		try {
+			TransformerFactory.newInstance().newTransformer(new DOMSource(xsl)).transform(new DOMSource(xml), resultado);
+		} catch (Exception e) {
+			throw error("transformar", e);
+		}
 	}
 
 	/**
@@ -159,8 +214,9 @@ public class Q70UtilidadesXML {
 	 * @throws Q70UtilidadesExcepcion - En caso de error.
 	 */
 	public static Document transformXML_XML (Document xml, Document xsl) throws Q70UtilidadesExcepcion{
-		// Returns null. Callers that go on to work with the result as a Document must check it.
-		return null;
+		DOMResult resultado = new DOMResult();
+		transformar(xml, xsl, resultado);
+		return (Document) resultado.getNode();
 	}
 
 	/**
@@ -172,7 +228,15 @@ public class Q70UtilidadesXML {
 	 * @throws Q70UtilidadesExcepcion - En caso de error.
 	 */
 	public static void putNodeValue(String xpath, String strValue, Document document) throws Q70UtilidadesExcepcion{
-		
+		nodo(document, xpath).setTextContent(strValue);
+	}
+
+	private static Node nodo(Document document, String xpath) throws Q70UtilidadesExcepcion {
+		Node nodo = searchDomNode(document, xpath);
+		if (nodo == null) {
+			throw new Q70UtilidadesExcepcion("XML", Q70UtilidadesXML.class.getName(), "nodo", "No existe el nodo " + xpath, null);
+		}
+		return nodo;
 	}
 
 	/**
@@ -185,7 +249,7 @@ public class Q70UtilidadesXML {
 	 * @throws Q70UtilidadesExcepcion      En caso de error.
 	 */
   	public static void addNodeDocumentXPath(Node newNode, Document document, String strXPath) throws Q70UtilidadesExcepcion{
-  		
+  		nodo(document, strXPath).appendChild(document.adoptNode(newNode));
   	}
 
 	/**
@@ -194,8 +258,8 @@ public class Q70UtilidadesXML {
 	 * @param strText (String)
 	 */
 	public static String encodeGeneralEntity(String strText){
-		// Returns null, not the input unchanged, for every text.
-		return null;
+		return strText.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;")
+				.replaceAll("\"", "&quot;").replaceAll("'", "&apos;");
 	}
 	/**
 	 * Devuelve el texto de entrada strText descodificado de entidades
@@ -203,9 +267,8 @@ public class Q70UtilidadesXML {
 	 * @param strText (String)
 	 */
 	public static String decodeGeneralEntity(String strText){
-		// Returns null for every text, so encode followed by decode does not give the original
-		// back.
-		return null;
+		return strText.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"")
+				.replaceAll("&apos;", "'").replaceAll("&amp;", "&");
 	}
 	
 	/**
@@ -217,8 +280,11 @@ public class Q70UtilidadesXML {
 	 *             En caso de no poder crear el documento
 	 */
   	public static Document getNewDocument () throws Q70UtilidadesExcepcion {
-  		// Returns null, so a caller that builds nodes on the result needs a guard first.
-  		return null;
+  		try {
+  			return builder().newDocument();
+  		} catch (Exception e) {
+  			throw error("getNewDocument", e);
+  		}
   	}
   	
   	/**
@@ -232,8 +298,8 @@ public class Q70UtilidadesXML {
 	 *             En caso de que no pueda crear el documento
 	 */
   	public static Document getNewDocument (Document document_old) throws Q70UtilidadesExcepcion {
-  		// Returns null whatever document_old is.
-  		return null;
+  		// Copia completa de document_old.
+  		return (Document) document_old.cloneNode(true);
   	}
   	
   	/**
@@ -248,8 +314,12 @@ public class Q70UtilidadesXML {
 	 */
 	public static Document getDocumentXMLInputStream(InputStream inputStreamFile)
 			throws Q70UtilidadesExcepcion{
-		// Returns null. The stream is not read, and it is left for the caller to close.
-		return null;
+		// The stream is left for the caller to close.
+		try {
+			return builder().parse(inputStreamFile);
+		} catch (Exception e) {
+			throw error("getDocumentXMLInputStream", e);
+		}
 	}
 		
 	/**
@@ -263,8 +333,11 @@ public class Q70UtilidadesXML {
 	 *             En caso de que no pueda crear el documento
 	 */
 	public static Document getDocumentXMLPath(File filFile) throws Q70UtilidadesExcepcion{
-		// Returns null for any File, existing or not.
-		return null;
+		try {
+			return builder().parse(filFile);
+		} catch (Exception e) {
+			throw error("getDocumentXMLPath", e);
+		}
 	}
 
 	/**
@@ -278,8 +351,7 @@ public class Q70UtilidadesXML {
 	 *             En caso de que no pueda crear el documento
 	 */
 	public static Document getDocumentXMLPath(String strFile) throws Q70UtilidadesExcepcion{
-		// Returns null for any path. This String overload does not delegate to the File overload.
-		return null;
+		return getDocumentXMLPath(new File(strFile));
 	}
 
 	/**
@@ -292,8 +364,9 @@ public class Q70UtilidadesXML {
 	 * @return Valor del atributo.
 	 */
 	public static String searchNodeAtribute(Node nodElement, String strAtributeName){
-		// Returns null for any node and attribute name, including a missing attribute.
-		return null;
+		// null when the node has no such attribute.
+		Node atributo = nodElement.getAttributes().getNamedItem(strAtributeName);
+		return (atributo == null) ? null : atributo.getNodeValue();
 	}	
 	
 	/**
@@ -306,9 +379,12 @@ public class Q70UtilidadesXML {
 	 * @return TRUE Si el nodo existe. FALSE Si el nodo NO existe  
 	 */
 	public static boolean bolNodeExist(Node nodElement, String strPath){
-		// Always false, and no checked exception is declared, so a failed search is also reported
-		// as false.
-		return false;
+		// No checked exception is declared, so a failed search is also reported as false.
+		try {
+			return searchDomNode(nodElement, strPath) != null;
+		} catch (Q70UtilidadesExcepcion e) {
+			return false;
+		}
 	}
 	
 	/**
@@ -321,7 +397,6 @@ public class Q70UtilidadesXML {
 	 * @return TRUE Si el atributo existe en el elemento. FALSE Si el atributo NO existe en el elemento  
 	 */
 	public static boolean bolAtributeExist(Node nodElement, String strAtributeName){
-		// Always false, whatever attributes the node has.
-		return false;
+		return searchNodeAtribute(nodElement, strAtributeName) != null;
 	}
 }

@@ -1,0 +1,39 @@
+package es.solmevo.frmk.control.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import es.solmevo.frmk.Q70Factoria;
+import es.solmevo.frmk.infraestructura.logs.navegacion.Q70LogNavegacion;
+import es.solmevo.frmk.infraestructura.tablas.Q70GestorTablasCodigos;
+import es.solmevo.frmk.infraestructura.traza.Q70Traza;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class Q70BeanMonitorizacionTest {
+
+	@Test
+	public void elMonitorDaLosTiemposYRefrescaLaConfiguracion() {
+		Q70BeanMonitorizacion bean = new Q70BeanMonitorizacion();
+		Object[] antes = bean.validarEstadoAplicacion();
+		Q70MonitorTiemposAcceso.getSingleton().setAccessTime(500000);
+		Object[] despues = bean.validarEstadoAplicacion();
+		assertEquals(Arrays.asList((Long) antes[0] + 1, (Long) antes[1] + 500000, 500000L), Arrays.asList(despues));
+
+		assertEquals("i7", Q70Factoria.getAplicacionCode());
+		assertTrue(bean.refrescarEstadoAplicacion().contains("q70Aplicacion.properties"));
+		assertTrue(bean.refrescarEstadoAplicacion().isEmpty());
+	}
+
+	@Test
+	public void laFactoriaDaLosServiciosQueExisten() {
+		assertSame(Q70GestorTablasCodigos.getSingleton(), Q70Factoria.getGestorTablasCodigos());
+		assertSame(Q70Traza.getSingleton(), Q70Factoria.getTraza());
+		assertSame(Q70LogNavegacion.getSingleton(), Q70Factoria.getLogNavegacion());
+		assertNull(Q70Factoria.getGestorMail());
+	}
+}
