@@ -2,6 +2,9 @@ package es.solmevo.frmk.infraestructura.seguridad;
 
 import javax.servlet.http.HttpServletRequest;
 
+import n38a.exe.N38APISesion;
+import n38c.exe.N38API;
+
 /**
  * Clase que ofrece las operaciones de interacci&oacute;n con los sistemas de autenticaci&oacute;n.
  * Esta clase permite obtener la informaci&oacute;n del usuario de una sesi&oacute;n.<br/>
@@ -12,6 +15,26 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
 {
+    private static final Q70GestorSeguridad SINGLETON = new Q70GestorSeguridad();
+
+    /** La sesion del api detras de la informacion de seguridad; sin ella, Q70LogonException. */
+    private static N38APISesion sesion(Q70InformacionSeguridadInterface infSeguridad) throws Q70LogonException
+    {
+        N38APISesion api = infSeguridad instanceof Q70InformacionSeguridadUsuario
+                ? ((Q70InformacionSeguridadUsuario) infSeguridad).api
+                : infSeguridad instanceof Q70InformacionSeguridadAplicacion
+                        ? ((Q70InformacionSeguridadAplicacion) infSeguridad).sesion : null;
+        if (api == null)
+        {
+            throw new Q70LogonException(Q70GestorSeguridad.class.getName(), "sesion", "No hay sesion iniciada", null);
+        }
+        return api;
+    }
+
+    private static Q70AuthorizationException noAutorizado(String metodo, String recurso)
+    {
+        return new Q70AuthorizationException(Q70GestorSeguridad.class.getName(), metodo, "No autorizado: " + recurso, null);
+    }
 
     /**
      * M&eacute;todo para crear objetos <code>Q70InformacionSeguridadAplicacion</code>
@@ -25,9 +48,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             throws Q70SeguridadException
     {
 
-        // Returns null for any aplicacion, null included, and throws nothing; callers must handle
-        // a null result before reading session data.
-        return null;
+        return new Q70InformacionSeguridadAplicacion(aplicacion);
     }
 
     /**
@@ -42,8 +63,14 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
     public void destroySession(Q70InformacionSeguridadInterface infSeguridad) throws Q70SeguridadException
     {
 
-        // Nothing is destroyed and no exception is raised, even when infSeguridad is null.
-        ;
+        if (infSeguridad instanceof Q70InformacionSeguridadUsuario)
+        {
+            ((Q70InformacionSeguridadUsuario) infSeguridad).setTestToolKit(null);
+        }
+        else
+        {
+            ((Q70InformacionSeguridadAplicacion) infSeguridad).sesion = null;
+        }
     }
 
     /**
@@ -60,9 +87,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             throws Q70SeguridadException
     {
 
-        // infSesion is left unchanged for every aplicacion, so the object keeps whatever state it
-        // already had.
-        ;
+        ((Q70InformacionSeguridadAplicacion) infSesion).sesion = new N38APISesion(aplicacion);
     }
 
     /**
@@ -78,9 +103,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             throws Q70SeguridadException, Q70LogonException
     {
 
-        // Returns null without reading request and without throwing Q70LogonException, so an
-        // unauthenticated request is not signalled here.
-        return null;
+        return new Q70InformacionSeguridadUsuario(request);
     }
 
     /**
@@ -97,8 +120,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             throws Q70SeguridadException, Q70LogonException
     {
 
-        // infSesion is not refreshed from request, and neither declared exception is thrown.
-        ;
+        infSesion.setTestToolKit(new Q70InformacionSeguridadUsuario(request).api);
     }
 
     /**
@@ -119,9 +141,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             throws Q70SeguridadException, Q70LogonException, Q70AuthorizationException
     {
 
-        // Returns normally for every infSeguridad and uidItemSeguridad; no
-        // Q70AuthorizationException or Q70LogonException reaches the caller from here.
-        ;
+        getItemSeguridad(infSeguridad, uidItemSeguridad);
     }
 
     /**
@@ -143,9 +163,12 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             throws Q70SeguridadException, Q70LogonException, Q70AuthorizationException
     {
 
-        // Returns null for every item identifier; a null result does not distinguish an unknown
-        // item from a refused one.
-        return null;
+        String item = sesion(infSeguridad).getItem(uidItemSeguridad);
+        if (item == null)
+        {
+            throw noAutorizado("getItemSeguridad", uidItemSeguridad);
+        }
+        return item;
     }
 
     /**
@@ -168,9 +191,10 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             String funcionAutorizacion) throws Q70SeguridadException, Q70AuthorizationException, Q70LogonException
     {
 
-        // Completes normally for any user, application and function; no exception is raised from
-        // here.
-        ;
+        if (!((N38API) sesion(usuarioInf)).autorizado(aplicacion, funcionAutorizacion))
+        {
+            throw noAutorizado("checkAuthorization", aplicacion + "." + funcionAutorizacion);
+        }
     }
 
     /**
@@ -192,9 +216,12 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             Q70AuthorizationException, Q70LogonException
     {
 
-        // Returns null rather than a user and password array; callers indexing the result get a
-        // NullPointerException.
-        return null;
+        String[] usuarioBD = ((N38API) sesion(usuarioInf)).getUsuarioBD(recurso);
+        if (usuarioBD == null)
+        {
+            throw noAutorizado("getDBUser", recurso);
+        }
+        return usuarioBD;
     }
 
     /**
@@ -216,9 +243,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             throws Q70SeguridadException, Q70LogonException
     {
 
-        // Always -1 for any secureId; callers mapping display modes must treat -1 as a possible
-        // result.
-        return -1;
+        return ((N38API) sesion(usuarioInf)).getModoVisualizacion(aplicacion, secureId);
     }
 
     /**
@@ -237,9 +262,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
             throws Q70SeguridadException
     {
 
-        // Returns null for every Xpath expression, which callers cannot tell apart from an absent
-        // value.
-        return null;
+        return infSeguridad.getSessionSecurityInf(valor);
     }
 
     /**
@@ -252,8 +275,14 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
     public boolean isInitialized(Q70InformacionSeguridadInterface infSeguridad)
     {
 
-        // Always false, so every infSeguridad, null included, is reported as not initialized.
-        return false;
+        try
+        {
+            return sesion(infSeguridad) != null;
+        }
+        catch (Q70LogonException e)
+        {
+            return false;
+        }
     }
 
     /**
@@ -264,8 +293,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
     public static Q70GestorSeguridad getSingleton()
     {
 
-        // Returns null on every call; callers must check before invoking instance methods.
-        return null;
+        return SINGLETON;
     }
 
     /**
@@ -281,8 +309,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
     public String getSessionId(Q70InformacionSeguridadInterface infSeguridad) throws Q70SeguridadException
     {
 
-        // Returns null for every session, a null infSeguridad included, and throws nothing.
-        return null;
+        return (String) getSessionSecurityInf(infSeguridad, "/n38/sesion");
     }
 
     /**
@@ -297,9 +324,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
     public String getSessionOrganization(Q70InformacionSeguridadInterface infSeguridad) throws Q70SeguridadException
     {
 
-        // Returns null; an absent organization identifier is not reported as
-        // Q70SeguridadException.
-        return null;
+        return (String) getSessionSecurityInf(infSeguridad, "/n38/organizacion");
     }
 
     /**
@@ -314,8 +339,7 @@ public class Q70GestorSeguridad implements Q70GestorSeguridadInterface
     public String getSessionEntity(Q70InformacionSeguridadInterface infSeguridad) throws Q70SeguridadException
     {
 
-        // Returns null for every session, the same result getSessionOrganization gives.
-        return null;
+        return (String) getSessionSecurityInf(infSeguridad, "/n38/entidad");
     }
 
 }

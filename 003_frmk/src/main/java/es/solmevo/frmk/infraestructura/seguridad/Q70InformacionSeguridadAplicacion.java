@@ -14,6 +14,7 @@ import n38a.exe.N38APISesion;
  */
 public class Q70InformacionSeguridadAplicacion implements Q70InformacionSeguridadInterface, Externalizable
 {
+    N38APISesion sesion;
 
     /**
      * Constructor para inicializaci&oacute;n del objeto de seguridad
@@ -23,7 +24,7 @@ public class Q70InformacionSeguridadAplicacion implements Q70InformacionSegurida
      */
     public Q70InformacionSeguridadAplicacion(String aplicacion) throws Q70SeguridadException
     {
-
+        sesion = new N38APISesion(aplicacion);
     }
 
     /**
@@ -34,7 +35,6 @@ public class Q70InformacionSeguridadAplicacion implements Q70InformacionSegurida
 
         // Externalizable needs this public no-argument constructor to instantiate the class before
         // readExternal runs.
-        ;
     }
 
     /**
@@ -50,8 +50,7 @@ public class Q70InformacionSeguridadAplicacion implements Q70InformacionSegurida
     public Object getSessionSecurityInf(String query) throws Q70SeguridadException
     {
 
-        // Returns null for every query and throws nothing.
-        return null;
+        return Q70InformacionSeguridadUsuario.consultar(sesion, query);
     }
 
     /**
@@ -61,8 +60,7 @@ public class Q70InformacionSeguridadAplicacion implements Q70InformacionSegurida
     public N38APISesion getXLNESessionTolkit() throws Q70SeguridadException
     {
 
-        // Returns null, so no N38APISesion is exposed; callers must check before use.
-        return null;
+        return sesion;
     }
 
     /**
@@ -74,9 +72,7 @@ public class Q70InformacionSeguridadAplicacion implements Q70InformacionSegurida
     public String toString()
     {
 
-        // Returns null, not a string; string concatenation renders it as "null", and calling
-        // methods on the result throws NullPointerException.
-        return null;
+        return sesion.getAplicacion();
     }
 
     /**
@@ -92,9 +88,7 @@ public class Q70InformacionSeguridadAplicacion implements Q70InformacionSegurida
     public void readExternal(ObjectInput oi) throws IOException, ClassNotFoundException
     {
 
-        // Reads nothing from oi, matching writeExternal, so a serialization round trip yields a
-        // default object.
-        ;
+        sesion = (N38APISesion) oi.readObject();
     }
 
     /**
@@ -108,9 +102,6 @@ public class Q70InformacionSeguridadAplicacion implements Q70InformacionSegurida
     public void writeExternal(ObjectOutput oo) throws IOException
     {
 
-        // Writes nothing to oo; any field added later must be written here and read back in the
-        // same order in readExternal.
-        ;
-
+        oo.writeObject(sesion);
     }
 }

@@ -6,8 +6,14 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
 
+import n38a.exe.N38APISesion;
 import n38c.exe.N38API;
+
+import org.w3c.dom.Node;
 
 /**
  * Informaci&oacute;n de seguridad del usuario.<br/>
@@ -21,6 +27,7 @@ import n38c.exe.N38API;
  */
 public class Q70InformacionSeguridadUsuario implements Q70InformacionSeguridadInterface, Externalizable
 {
+    N38API api;
 
     /** Constructor vacio. */
     public Q70InformacionSeguridadUsuario()
@@ -38,7 +45,12 @@ public class Q70InformacionSeguridadUsuario implements Q70InformacionSeguridadIn
      */
     public Q70InformacionSeguridadUsuario(HttpServletRequest request) throws Q70SeguridadException, Q70LogonException
     {
-
+        api = new N38API(request);
+        if (api.getUsuario() == null)
+        {
+            throw new Q70LogonException(getClass().getName(), "Q70InformacionSeguridadUsuario",
+                    "No hay usuario autenticado", null);
+        }
     }
 
     /**
@@ -54,8 +66,22 @@ public class Q70InformacionSeguridadUsuario implements Q70InformacionSeguridadIn
     public Object getSessionSecurityInf(String query) throws Q70SeguridadException
     {
 
-        // Returns null for every Xpath query, null included, and throws nothing.
-        return null;
+        return consultar(api, query);
+    }
+
+    /** Evalua la expresion Xpath sobre los datos de la sesion; da el texto del nodo, o null (tambien sin sesion). */
+    static Object consultar(N38APISesion sesion, String query) throws Q70SeguridadException
+    {
+        try
+        {
+            Node nodo = sesion == null ? null
+                    : (Node) XPathFactory.newInstance().newXPath().evaluate(query, sesion.getSesion(), XPathConstants.NODE);
+            return nodo == null ? null : nodo.getTextContent();
+        }
+        catch (XPathExpressionException e)
+        {
+            throw new Q70SeguridadException(Q70InformacionSeguridadUsuario.class.getName(), "consultar", e.getMessage(), e);
+        }
     }
 
     /**
@@ -68,9 +94,7 @@ public class Q70InformacionSeguridadUsuario implements Q70InformacionSeguridadIn
     public N38API getXLNESessionTolkit() throws Q70SeguridadException
     {
 
-        // Returns null even after setTestToolKit has been called, since the supplied N38API is not
-        // kept.
-        return null;
+        return api;
     }
 
     /**
@@ -82,10 +106,7 @@ public class Q70InformacionSeguridadUsuario implements Q70InformacionSeguridadIn
     void setTestToolKit(N38API unN38API)
     {
 
-        // Package-private, so only code in this package can call it; the argument is ignored and
-        // getXLNESessionTolkit still returns null.
-        ;
-
+        api = unN38API;
     }
 
     /**
@@ -96,8 +117,7 @@ public class Q70InformacionSeguridadUsuario implements Q70InformacionSeguridadIn
     public String toString()
     {
 
-        // Returns null instead of the user; logging it through concatenation prints "null".
-        return null;
+        return api.getUsuario();
     }
 
     /**
@@ -113,8 +133,7 @@ public class Q70InformacionSeguridadUsuario implements Q70InformacionSeguridadIn
     public void readExternal(ObjectInput oi) throws IOException, ClassNotFoundException
     {
 
-        // Reads nothing, matching writeExternal, so a deserialized object carries no user data.
-        ;
+        api = (N38API) oi.readObject();
     }
 
     /**
@@ -128,9 +147,7 @@ public class Q70InformacionSeguridadUsuario implements Q70InformacionSeguridadIn
     public void writeExternal(ObjectOutput oo) throws IOException
     {
 
-        // Writes nothing to oo; any state that must survive serialization of the session has to be
-        // written here and read back in the same order by readExternal.
-        ;
+        oo.writeObject(api);
     }
 
 }

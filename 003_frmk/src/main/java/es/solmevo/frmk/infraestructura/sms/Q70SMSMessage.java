@@ -12,6 +12,15 @@ import java.util.Date;
  */
 public class Q70SMSMessage implements Serializable
 {
+    private ArrayList telefonos = new ArrayList();
+
+    private boolean acuse;
+
+    private Date fechaEnvio;
+
+    private String texto;
+
+    private Integer tVida;
 
     /**
      * Crea un nuevo mensaje de SMS y a&ntilde;ade como dest&iacute;natario el objeto SMS Tel&eacute;fono que se recibe como
@@ -23,8 +32,7 @@ public class Q70SMSMessage implements Serializable
     public Q70SMSMessage(Q70SMSTelefono destinatario)
     {
 
-        // destinatario is not added, so getAllTelefonos does not include it.
-        ;
+        addTelefono(destinatario);
     }
 
     /**
@@ -35,9 +43,7 @@ public class Q70SMSMessage implements Serializable
     public boolean getAcuse()
     {
 
-        // Always true, whatever setAcuse received.
-        return true;
-
+        return acuse;
     }
 
     /**
@@ -49,8 +55,7 @@ public class Q70SMSMessage implements Serializable
     public void setAcuse(boolean acuse)
     {
 
-        // The flag is discarded, so getAcuse keeps returning true.
-        ;
+        this.acuse = acuse;
     }
 
     /**
@@ -61,9 +66,7 @@ public class Q70SMSMessage implements Serializable
     public Date getFechaEnvio()
     {
 
-        // Always null, which the contract reads as no send date given.
-        return null;
-
+        return fechaEnvio;
     }
 
     /**
@@ -75,7 +78,7 @@ public class Q70SMSMessage implements Serializable
     public void setFechaEnvio(Date fechaEnvio)
     {
 
-        ;
+        this.fechaEnvio = fechaEnvio;
     }
 
     /**
@@ -86,8 +89,7 @@ public class Q70SMSMessage implements Serializable
     public String getTexto()
     {
 
-        // Always null, even after setTexto.
-        return null;
+        return texto;
     }
 
     /**
@@ -99,7 +101,7 @@ public class Q70SMSMessage implements Serializable
     public void setTexto(String texto)
     {
 
-        ;
+        this.texto = texto;
     }
 
     /**
@@ -110,9 +112,7 @@ public class Q70SMSMessage implements Serializable
     public Integer getTVida()
     {
 
-        // Returns null, not a number of hours; unboxing it into an int throws
-        // NullPointerException.
-        return null;
+        return tVida;
     }
 
     /**
@@ -124,7 +124,7 @@ public class Q70SMSMessage implements Serializable
     public void setTVida(Integer vida)
     {
 
-        ;
+        tVida = vida;
     }
 
     /**
@@ -136,8 +136,7 @@ public class Q70SMSMessage implements Serializable
     public void addTelefono(Q70SMSTelefono nuevoTel)
     {
 
-        // nuevoTel is dropped; duplicates and null are accepted alike without error.
-        ;
+        telefonos.add(nuevoTel);
     }
 
     /**
@@ -150,7 +149,14 @@ public class Q70SMSMessage implements Serializable
     public Q70SMSTelefono getTelefono(String identificador)
     {
 
-        // Returns null for every identificador, which the contract reads as not found.
+        for (int i = 0; i < telefonos.size(); i++)
+        {
+            Q70SMSTelefono tel = (Q70SMSTelefono) telefonos.get(i);
+            if (identificador.equals(tel.getIdentificador()))
+            {
+                return tel;
+            }
+        }
         return null;
     }
 
@@ -163,8 +169,7 @@ public class Q70SMSMessage implements Serializable
     public void removeTelefono(String identificador)
     {
 
-        // No telephone is removed, and an unknown identificador raises no error.
-        ;
+        telefonos.remove(getTelefono(identificador));
     }
 
     /**
@@ -176,8 +181,7 @@ public class Q70SMSMessage implements Serializable
     public void setAllTelefonos(ArrayList listaTelefonos)
     {
 
-        // The list is neither stored nor copied; getAllTelefonos still returns null.
-        ;
+        telefonos.addAll(listaTelefonos);
     }
 
     /**
@@ -188,9 +192,7 @@ public class Q70SMSMessage implements Serializable
     public ArrayList getAllTelefonos()
     {
 
-        // Returns null rather than an empty list, so iterating the result throws
-        // NullPointerException.
-        return null;
+        return telefonos;
     }
 
     /**
@@ -199,6 +201,6 @@ public class Q70SMSMessage implements Serializable
     public void removeAllTelefonos()
     {
 
-        ;
+        telefonos.clear();
     }
 }

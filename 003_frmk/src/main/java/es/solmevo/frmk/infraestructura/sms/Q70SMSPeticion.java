@@ -1,5 +1,8 @@
 package es.solmevo.frmk.infraestructura.sms;
 
+import es.solmevo.frmk.control.excepciones.Q70FrameworkException;
+import es.solmevo.frmk.infraestructura.seguridad.Q70GestorSeguridad;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -14,13 +17,21 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class Q70SMSPeticion implements Serializable
 {
+    private ArrayList mensajes = new ArrayList();
+
+    private String mailRemitente;
+
+    private String nombreRemitente;
+
+    private String urlPasarelaSMS;
+
+    private String n38Sesion;
+
+    private Integer tipoRemitente;
 
     /** Constructor vacio para la creaci&oacute;n de peticiones. */
     public Q70SMSPeticion()
     {
-
-        // Leaves every property unset; the getters return null.
-        ;
     }
 
     /**
@@ -34,9 +45,8 @@ public class Q70SMSPeticion implements Serializable
     public Q70SMSPeticion(Q70SMSMessage nuevoMensaje, String nombreRemitente)
     {
 
-        // Neither nuevoMensaje nor nombreRemitente is kept; getAllMensajes and getNombreRemitente
-        // return null afterwards.
-        ;
+        addMensaje(nuevoMensaje);
+        this.nombreRemitente = nombreRemitente;
     }
 
     /**
@@ -50,8 +60,8 @@ public class Q70SMSPeticion implements Serializable
     public Q70SMSPeticion(ArrayList listaMensajes, String nombreRemitente)
     {
 
-        // listaMensajes and nombreRemitente are ignored, whether null, empty or populated.
-        ;
+        mensajes.addAll(listaMensajes);
+        this.nombreRemitente = nombreRemitente;
     }
 
     /**
@@ -62,8 +72,7 @@ public class Q70SMSPeticion implements Serializable
     public String getMailRemitente()
     {
 
-        // Always null, even after setMailRemitente.
-        return null;
+        return mailRemitente;
     }
 
     /**
@@ -75,7 +84,7 @@ public class Q70SMSPeticion implements Serializable
     public void setMailRemitente(String nuevaDir)
     {
 
-        ;
+        mailRemitente = nuevaDir;
     }
 
     /**
@@ -86,8 +95,7 @@ public class Q70SMSPeticion implements Serializable
     public String getNombreRemitente()
     {
 
-        // Always null, regardless of the constructor or setNombreRemitente.
-        return null;
+        return nombreRemitente;
     }
 
     /**
@@ -99,7 +107,7 @@ public class Q70SMSPeticion implements Serializable
     public void setNombreRemitente(String nombreRemitente)
     {
 
-        ;
+        this.nombreRemitente = nombreRemitente;
     }
 
     /**
@@ -110,8 +118,7 @@ public class Q70SMSPeticion implements Serializable
     public String getUrlPasarelaSMS()
     {
 
-        // Always null; callers opening a connection with it must check first.
-        return null;
+        return urlPasarelaSMS;
     }
 
     /**
@@ -123,7 +130,7 @@ public class Q70SMSPeticion implements Serializable
     public void setUrlPasarelaSMS(String nuevaUrl)
     {
 
-        ;
+        urlPasarelaSMS = nuevaUrl;
     }
 
     /**
@@ -135,8 +142,7 @@ public class Q70SMSPeticion implements Serializable
     public void addMensaje(Q70SMSMessage nuevoMensaje)
     {
 
-        // nuevoMensaje is dropped, null included.
-        ;
+        mensajes.add(nuevoMensaje);
     }
 
     /**
@@ -147,8 +153,7 @@ public class Q70SMSPeticion implements Serializable
     public ArrayList getAllMensajes()
     {
 
-        // Returns null rather than an empty list.
-        return null;
+        return mensajes;
     }
 
     /**
@@ -157,7 +162,7 @@ public class Q70SMSPeticion implements Serializable
     public void removeAllMensajes()
     {
 
-        ;
+        mensajes.clear();
     }
 
     /**
@@ -172,9 +177,8 @@ public class Q70SMSPeticion implements Serializable
     public void setN38Sesion(HttpServletRequest request) throws Q70SMSException
     {
 
-        // Does not read request and never throws Q70SMSException; getN38Sesion and
-        // getTipoRemitente are unchanged afterwards.
-        ;
+        // El remitente es el usuario de la peticion.
+        setN38Sesion(Q70Constantes.REMITENTE_NORMAL, request);
     }
 
     /**
@@ -191,10 +195,21 @@ public class Q70SMSPeticion implements Serializable
     public void setN38Sesion(Integer tipoRemitente, HttpServletRequest request) throws Q70SMSException
     {
 
-        // Neither argument is stored. Q70Constantes builds REMITENTE_APLICACION and
-        // REMITENTE_NORMAL with new Integer, so comparing a type to them with == fails even for
-        // equal values; use equals.
-        ;
+        // Una aplicacion remitente (su id es el contexto de la peticion) tiene su propia sesion; si
+        // no, la del usuario autenticado. Q70Constantes crea los tipos con new Integer: se comparan
+        // con equals.
+        try
+        {
+            Q70GestorSeguridad gestor = Q70GestorSeguridad.getSingleton();
+            n38Sesion = gestor.getSessionId(Q70Constantes.REMITENTE_APLICACION.equals(tipoRemitente)
+                    ? gestor.createSecurityApplicationInfo(request.getContextPath())
+                    : gestor.createSecurityUserInfo(request));
+            this.tipoRemitente = tipoRemitente;
+        }
+        catch (Q70FrameworkException e)
+        {
+            throw new Q70SMSException(getClass().getName(), "setN38Sesion", e.getMessage(), e);
+        }
     }
 
     /**
@@ -205,8 +220,7 @@ public class Q70SMSPeticion implements Serializable
     public String getN38Sesion()
     {
 
-        // Always null, whichever setN38Sesion overload ran.
-        return null;
+        return n38Sesion;
     }
 
     /**
@@ -217,8 +231,7 @@ public class Q70SMSPeticion implements Serializable
     public Integer getTipoRemitente()
     {
 
-        // Always null; unboxing it to compare with 0 or 1 throws NullPointerException.
-        return null;
+        return tipoRemitente;
     }
 
 }

@@ -14,6 +14,9 @@ import java.io.Serializable;
  */
 public class Q70SMSTelefono implements Serializable
 {
+    private String identificador;
+
+    private String numeroTelefono;
 
     /**
      * Constructor del objeto con el tel&eacute;fono concreto a asociar.
@@ -25,7 +28,7 @@ public class Q70SMSTelefono implements Serializable
      */
     public Q70SMSTelefono(String telefono) throws Q70SMSException
     {
-
+        setNumeroTelefono(telefono);
     }
 
     /**
@@ -36,8 +39,7 @@ public class Q70SMSTelefono implements Serializable
     public String getIdentificador()
     {
 
-        // Always null, even after setIdentificador.
-        return null;
+        return identificador;
     }
 
     /**
@@ -49,8 +51,7 @@ public class Q70SMSTelefono implements Serializable
     public void setIdentificador(String identificador)
     {
 
-        // identificador is discarded.
-        ;
+        this.identificador = identificador;
     }
 
     /**
@@ -61,8 +62,7 @@ public class Q70SMSTelefono implements Serializable
     public String getNumeroTelefono()
     {
 
-        // Always null; the number given to the constructor is not kept.
-        return null;
+        return numeroTelefono;
     }
 
     /**
@@ -77,8 +77,11 @@ public class Q70SMSTelefono implements Serializable
     public void setNumeroTelefono(String numero) throws Q70SMSException
     {
 
-        // No format check is made and Q70SMSException is never thrown, so any string, including
-        // null or empty, is accepted.
-        ;
+        // Solo digitos, con un '+' inicial opcional.
+        if (numero == null || !numero.matches("\\+?[0-9]+"))
+        {
+            throw new Q70SMSException(getClass().getName(), "setNumeroTelefono", "Numero de telefono no valido: " + numero, null);
+        }
+        numeroTelefono = numero;
     }
 }
