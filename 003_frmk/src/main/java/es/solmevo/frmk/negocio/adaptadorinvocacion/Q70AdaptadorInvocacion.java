@@ -53,10 +53,7 @@ public class Q70AdaptadorInvocacion
 			NoSuchMethodException, IllegalAccessException,
 			InvocationTargetException 
 		{
-        
-        	// Returns null, so a null result cannot be told apart from a target method that
-        	// returns null or void.
-        	return null;
+        	return invocar(Q70FactoriaEJBHome.getSingleton().getHome(ejbName), method, args, argTypes);
 	    }
 	
 	/**
@@ -113,9 +110,20 @@ public class Q70AdaptadorInvocacion
 			NamingException, NoSuchMethodException, IllegalAccessException,
 			InvocationTargetException, Throwable 
 	  {
-    
-		// Declares Throwable, which covers every other listed exception, so callers end up
-		// catching Throwable. The result is always null.
-		return null;
+		// Sin factoría ni URL, el contexto inicial por defecto. Las excepciones del método de
+		// negocio salen tal cual, sin InvocationTargetException.
+		Object home = Q70FactoriaEJBHome.getSingleton().getRemoteHome(sNSPath, INITIAL_CONTEXT_FACTORY, PROVIDER_URL);
+		try {
+			return invocar(home, sMethod, aoe_parms, acls_partypes);
+		} catch (InvocationTargetException e) {
+			throw e.getTargetException();
+		}
     	}
+
+	// create() del home da el objeto de negocio, sobre el que se invoca el método.
+	private static Object invocar(Object home, String method, Object[] args, Class[] argTypes)
+			throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
+		Object bean = home.getClass().getMethod("create", new Class[0]).invoke(home, new Object[0]);
+		return bean.getClass().getMethod(method, argTypes).invoke(bean, args);
+	}
 	}

@@ -1,5 +1,9 @@
 package es.solmevo.frmk.negocio.adaptadorinvocacion;
 
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
 /**
@@ -9,6 +13,7 @@ import javax.naming.NamingException;
  * </p>
  */
 public class Q70FactoriaEJBHome { 
+	private static final Q70FactoriaEJBHome SINGLETON = new Q70FactoriaEJBHome();
 
 	  /**
 	   * <p>
@@ -22,9 +27,7 @@ public class Q70FactoriaEJBHome {
 	   */
 	public static Q70FactoriaEJBHome getSingleton() throws NamingException
 	{
-			// Always returns null although it declares NamingException, so getHome cannot be
-			// reached through this result.
-			return null;
+			return SINGLETON;
 		
 	}
 	
@@ -45,8 +48,7 @@ public class Q70FactoriaEJBHome {
 	   * 
 	   */
 	public Object getHome(String jndiName) throws NamingException {
-		// Returns null for any JNDI name. No lookup is made.
-		return null;
+		return new InitialContext().lookup(jndiName);
 	}
 	
 	  /**
@@ -72,8 +74,14 @@ public class Q70FactoriaEJBHome {
 	   *           Objeto con la referencia al EJB Home.
 	   */
 	public Object getRemoteHome(String jndiName, String initialContextFactory, String providerUrl) throws NamingException {
-		
-		// Returns null. The context factory and provider URL are not used.
-		return null;
+		// Los valores nulos no se pasan: rigen los del contexto inicial por defecto.
+		Hashtable entorno = new Hashtable();
+		if (initialContextFactory != null) {
+			entorno.put(Context.INITIAL_CONTEXT_FACTORY, initialContextFactory);
+		}
+		if (providerUrl != null) {
+			entorno.put(Context.PROVIDER_URL, providerUrl);
+		}
+		return new InitialContext(entorno).lookup(jndiName);
 	}
 }

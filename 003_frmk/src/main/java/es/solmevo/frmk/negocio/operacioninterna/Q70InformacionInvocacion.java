@@ -8,6 +8,10 @@ package es.solmevo.frmk.negocio.operacioninterna;
  */
 public class Q70InformacionInvocacion{
   
+	private Object[] parametros = new Object[0];
+
+	private Class[] tipoParametros;
+
     /**
      * <p>
      * Obtiene los parámetros para la invocación del método que llama a la operación interna
@@ -15,9 +19,7 @@ public class Q70InformacionInvocacion{
      * @return Object[] Lista de parámetros a pasar al método.
      */
 	public Object[] getParametros() {
-		// Always null, and setParametros keeps nothing, so parameters that are set are not read
-		// back.
-		return null;
+		return parametros;
 	}
 
     /**
@@ -27,6 +29,27 @@ public class Q70InformacionInvocacion{
      * @param objetos Lista de parámetros a pasar al método.
      */
 	public void setParametros(Object[] objetos) {
+		parametros = objetos;
+	}
+
+	/**
+	 * Parámetro por posición (propiedad indexada: un mapa de q70Mapeos.properties puede dar
+	 * "parametros[0]").
+	 */
+	public Object getParametros(int i) {
+		return parametros[i];
+	}
+
+	/**
+	 * Fija el parámetro de la posición indicada, ampliando la lista si hace falta.
+	 */
+	public void setParametros(int i, Object objeto) {
+		if (i >= parametros.length) {
+			Object[] ampliados = new Object[i + 1];
+			System.arraycopy(parametros, 0, ampliados, 0, parametros.length);
+			parametros = ampliados;
+		}
+		parametros[i] = objeto;
 	}
 
 	/**
@@ -36,8 +59,15 @@ public class Q70InformacionInvocacion{
 	 * @return Class[] Lista con los tipos de los parámetros.
 	 */
 	public Class[]  getTipoParametros() {
-		// Always null. The type array is meant to match the parameters one type per argument.
-		return null;
+		// Si no se han fijado, la clase de cada parámetro (Object para un nulo).
+		if (tipoParametros != null) {
+			return tipoParametros;
+		}
+		Class[] tipos = new Class[parametros.length];
+		for (int i = 0; i < tipos.length; i++) {
+			tipos[i] = parametros[i] == null ? Object.class : parametros[i].getClass();
+		}
+		return tipos;
 	}
 
 	/**
@@ -47,6 +77,7 @@ public class Q70InformacionInvocacion{
 	 * @param classes Lista de tipos de los parámetros a pasar al método.
 	 */
 	public void setTipoParametros(Class[] classes) {
+		tipoParametros = classes;
 	}
   
 }

@@ -1,5 +1,7 @@
 package es.solmevo.frmk.negocio.operacioninterna;
 
+import es.solmevo.frmk.infraestructura.utilidades.mapeador.Q70GestorMapeador;
+import es.solmevo.frmk.negocio.adaptadorinvocacion.Q70AdaptadorInvocacion;
 import es.solmevo.frmk.presentacion.sesiondatos.Q70ContextoEJIE;
 
 /**
@@ -14,6 +16,15 @@ public class Q70OperacionInterna {
 	 */
 	protected static final String OI_ERROR_KEY = "OI_ERROR";
 
+	private Q70OperacionInternaConfigBean configuracion;
+
+	/**
+	 * La fija Q70FactoriaOperacionesInternas al crear la operación.
+	 */
+	void setConfiguracion(Q70OperacionInternaConfigBean configuracion) {
+		this.configuracion = configuracion;
+	}
+
 	/**
 	 * Devuelve la configuración de la operación
 	 * 
@@ -21,21 +32,42 @@ public class Q70OperacionInterna {
 	 *         de la operación.
 	 */
 	protected Q70OperacionInternaConfigBean getConfiguracion() {
-		// Returns null, so subclasses reading configuration from here must check it.
-		return null;
+		return configuracion;
 	}
 
 	/**
-	 * Procesa la ejecución de la operación interna.
+	 * Procesa la ejecución de la operación interna: mapea el contexto a los parámetros
+	 * (fiMapaInvocacion), invoca fiMetodo del objeto de negocio fiNombre y mapea el resultado al
+	 * contexto (fiMapaRetorno). Los fallos pasan a processOIException.
 	 * 
 	 * @param contextoComp
 	 *            Contexto del sistema de presentación
-	 * @return Q70OperacionInternaErrors Errores de la operación
+	 * @return Q70OperacionInternaErrors Errores de la operación (vacía si no hay)
+	 * @throws Exception si falla el tratamiento de la excepción.
 	 */
-	public Q70OperacionInternaErrors processOI(Q70ContextoEJIE contextoComp) {
-		// Returns null rather than an empty error collection. Check for null before calling
-		// isEmpty.
-		return null;
+	public Q70OperacionInternaErrors processOI(Q70ContextoEJIE contextoComp) throws Exception {
+		Q70OperacionInternaErrors coleccionErrores = new Q70OperacionInternaErrors();
+		Q70OperacionInternaConfigBean procesoOI = getConfiguracion();
+		try {
+			preProcessMappingEntrada(contextoComp, procesoOI, coleccionErrores);
+			Q70InformacionInvocacion informacion = new Q70InformacionInvocacion();
+			if (procesoOI.getFiMapaInvocacion() != null) {
+				Q70GestorMapeador.getSingleton().mapObjects(procesoOI.getFiMapaInvocacion(), contextoComp, informacion);
+			}
+			postProcessMappingEntrada(informacion, contextoComp, coleccionErrores);
+			Object resultado = Q70AdaptadorInvocacion.invokeFunction(procesoOI.getFiNombre(), procesoOI.getFiMetodo(),
+					informacion.getParametros(), informacion.getTipoParametros(), procesoOI.getFiInitialContextFactory(),
+					procesoOI.getFiProviderURL(), procesoOI.getOiExceptionType(), procesoOI.getOiTransaction());
+			preProcessMappingSalida(resultado, contextoComp, procesoOI, coleccionErrores);
+			if (procesoOI.getFiMapaRetorno() != null) {
+				Q70GestorMapeador.getSingleton().mapObjects(procesoOI.getFiMapaRetorno(), resultado, contextoComp);
+			}
+			postProcessMappingSalida(contextoComp, coleccionErrores);
+		} catch (Throwable t) {
+			processOIException(contextoComp, t instanceof Exception ? (Exception) t
+					: new Q70OperacionInternaException(getClass().getName(), "processOI", t.toString(), t), coleccionErrores);
+		}
+		return coleccionErrores;
 	}
 
 	/**
@@ -102,7 +134,8 @@ public class Q70OperacionInterna {
 	}
 
   /**
-   * Proceso general de excepciones de Operaciones Internas.
+   * Proceso general de excepciones de Operaciones Internas: añade bajo OI_ERROR_KEY un error con la
+   * clave oiErrorKey y el mensaje de la excepción como parámetro.
    * 
    * @param contextoComp Contexto del sistema de presentación.
    * @param exception Excepción
@@ -112,5 +145,6 @@ public class Q70OperacionInterna {
    */
 	protected void processOIException(Q70ContextoEJIE contextoComp, 
 	        Exception exception, Q70OperacionInternaErrors coleccionErrores) throws Exception{
+		coleccionErrores.add(OI_ERROR_KEY, new Q70OperacionInternaError(getConfiguracion().getOiErrorKey(), exception.getMessage()));
 	}
 }

@@ -1,31 +1,45 @@
 package es.solmevo.frmk.negocio.operacioninterna;
 
+import java.util.Properties;
+
 /**
- * Every getter returns null, so callers reading this configuration must handle null for each
- * field.
+ * Configuración de una operación interna: cada campo es la clave &lt;id&gt;.&lt;campo&gt; de
+ * q70OperacionesInternas.properties (null si no se da).
  */
 public class Q70OperacionInternaConfigBean
 {
+    private final String oiId;
 
-    public String getFiInitialContextFactory(){return null;};
+    private final Properties propiedades;
 
-    public String getFiMapaInvocacion(){return null;};
+    public Q70OperacionInternaConfigBean(String oiId, Properties propiedades) {
+        this.oiId = oiId;
+        this.propiedades = propiedades;
+    }
 
-    public String getFiMapaRetorno(){return null;};
+    private String get(String campo) {
+        return propiedades.getProperty(oiId + "." + campo);
+    }
 
-    public String getFiMetodo(){return null;};
+    public String getFiInitialContextFactory(){return get("fiInitialContextFactory");};
 
-    public String getFiNombre(){return null;};
+    public String getFiMapaInvocacion(){return get("fiMapaInvocacion");};
 
-    public String getFiProviderURL(){return null;};
+    public String getFiMapaRetorno(){return get("fiMapaRetorno");};
 
-    public String getOiClase(){return null;};
+    public String getFiMetodo(){return get("fiMetodo");};
 
-    public String getOiErrorKey(){return null;};
+    public String getFiNombre(){return get("fiNombre");};
 
-    public String getOiExceptionType(){return null;};
+    public String getFiProviderURL(){return get("fiProviderURL");};
 
-    public String getOiId(){return null;};
+    public String getOiClase(){return get("oiClase");};
 
-    public String getOiTransaction(){return null;}; 
+    public String getOiErrorKey(){return get("oiErrorKey");};
+
+    public String getOiExceptionType(){return get("oiExceptionType");};
+
+    public String getOiId(){return oiId;};
+
+    public String getOiTransaction(){return get("oiTransaction");}; 
 }

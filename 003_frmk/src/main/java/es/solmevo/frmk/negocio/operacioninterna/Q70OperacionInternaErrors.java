@@ -44,6 +44,7 @@ public class Q70OperacionInternaErrors extends Q70OperacionInternaMessages imple
    * </p>
    */
   public Q70OperacionInternaErrors(Q70OperacionInternaErrors errors){
+    super(errors);
   }
   
   /**
@@ -53,6 +54,7 @@ public class Q70OperacionInternaErrors extends Q70OperacionInternaMessages imple
    */
   
   public void add(String propertyKey, Q70OperacionInternaError error){
+    super.add(propertyKey, error);
   }
   
 }

@@ -16,24 +16,30 @@ import java.io.Serializable;
  */
 public class Q70OperacionInternaMessage implements Serializable
 {
+  private String key;
+
+  private Object[] values;
 
  /*
   * Construye un nuevo mensaje para el uso de la Operación Interna.  
   */
 
   public Q70OperacionInternaMessage(String key){
+    this(key, (Object[]) null);
   }
   
   /*
    * Construye un nuevo mensaje para el uso de la Operación Interna con un parámetro.
    */
   public Q70OperacionInternaMessage(String key, Object value0){
+    this(key, new Object[] {value0});
   }
   
   /*
    * Construye un nuevo mensaje para el uso de la Operación Interna con dos parámetros.
    */
   public Q70OperacionInternaMessage(String key, Object value0, Object value1){
+    this(key, new Object[] {value0, value1});
   }
   
   /**
@@ -43,6 +49,7 @@ public class Q70OperacionInternaMessage implements Serializable
    */
   public Q70OperacionInternaMessage(String key, Object value0, Object value1,
                        Object value2){
+    this(key, new Object[] {value0, value1, value2});
   }
   
   /**
@@ -52,6 +59,7 @@ public class Q70OperacionInternaMessage implements Serializable
    */
   public Q70OperacionInternaMessage(String key, Object value0, Object value1,
                        Object value2, Object value3){
+    this(key, new Object[] {value0, value1, value2, value3});
   }
   
   /**
@@ -60,6 +68,8 @@ public class Q70OperacionInternaMessage implements Serializable
    * </p>
    */
   public Q70OperacionInternaMessage(String key, Object values[]){
+    this.key = key;
+    this.values = values;
   }
   
 
@@ -72,8 +82,7 @@ public class Q70OperacionInternaMessage implements Serializable
 	 * @return String clave del mensaje
 	 */
 public String getKey(){
-    // Returns null for every message, whatever key was passed to the constructor.
-    return null;
+    return key;
   }
 
   /**
@@ -83,9 +92,8 @@ public String getKey(){
    * @return Object[] Conjunto de valores 
    */
   public Object[] getValues(){
-    // Returns null even for messages built with parameters. Code that formats the message must
-    // treat null as no parameters.
-    return null;
+    // Null para un mensaje construido solo con la clave.
+    return values;
   }
 
 }

@@ -1,8 +1,11 @@
 package es.solmevo.frmk.negocio.operacioninterna;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * <p>
@@ -12,6 +15,10 @@ import java.util.List;
  */
 public class Q70OperacionInternaMessages implements Serializable
 {
+  // Mensajes por propiedad, en el orden en que se añadió cada propiedad por primera vez.
+  private final Map messages = new LinkedHashMap();
+
+  private int iCount = 0;
 
   /**
    * <p>
@@ -27,6 +34,7 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public Q70OperacionInternaMessages(Q70OperacionInternaMessages messages){
+    add(messages);
   }
   
   /**
@@ -35,6 +43,12 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public void add(String propertyKey, Q70OperacionInternaMessage message){
+    OperacionInternaMessageItem item = (OperacionInternaMessageItem) this.messages.get(propertyKey);
+    if (item == null) {
+      item = new OperacionInternaMessageItem(new ArrayList(), iCount++);
+      this.messages.put(propertyKey, item);
+    }
+    item.getList().add(message);
   }
     
   
@@ -44,6 +58,12 @@ public class Q70OperacionInternaMessages implements Serializable
    * @param messages Colección de mensajes a añadir
    */
   public void add(Q70OperacionInternaMessages messages){
+    for (Iterator props = messages.properties(); props.hasNext();) {
+      String property = (String) props.next();
+      for (Iterator itr = messages.get(property); itr.hasNext();) {
+        add(property, (Q70OperacionInternaMessage) itr.next());
+      }
+    }
   }
   
   /**
@@ -52,6 +72,7 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public void clear(){
+    messages.clear();
   }
   
   /**
@@ -60,9 +81,7 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public boolean empty(){
-    // empty() and isEmpty() are two names for the same check and must keep returning the same
-    // value.
-    return false;
+    return isEmpty();
   }
   
   /**
@@ -71,7 +90,7 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public boolean isEmpty(){
-    return false;
+    return messages.isEmpty();
   }
   
   /**
@@ -80,8 +99,11 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public Iterator get(){
-    // Returns null rather than an empty iterator. Check the result before calling hasNext.
-    return null;
+    List todos = new ArrayList();
+    for (Iterator items = messages.values().iterator(); items.hasNext();) {
+      todos.addAll(((OperacionInternaMessageItem) items.next()).getList());
+    }
+    return todos.iterator();
   }
   
   /**
@@ -90,8 +112,8 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public Iterator get(String propertyName){
-    // Returns null for any property name, including one that has no messages.
-    return null;
+    OperacionInternaMessageItem item = (OperacionInternaMessageItem) messages.get(propertyName);
+    return (item == null ? new ArrayList() : item.getList()).iterator();
   }
   
   /**
@@ -100,7 +122,7 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public Iterator properties(){
-    return null;
+    return messages.keySet().iterator();
   }
   
   /**
@@ -109,8 +131,11 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public int size(){
-    // Always 0, whatever has been added.
-    return 0;
+    int total = 0;
+    for (Iterator props = messages.keySet().iterator(); props.hasNext();) {
+      total += size((String) props.next());
+    }
+    return total;
   }
   
   /**
@@ -119,7 +144,8 @@ public class Q70OperacionInternaMessages implements Serializable
    * </p>
    */
   public int size(String property){
-    return 0;
+    OperacionInternaMessageItem item = (OperacionInternaMessageItem) messages.get(property);
+    return item == null ? 0 : item.getList().size();
   }
   
   /**
@@ -129,14 +155,18 @@ public class Q70OperacionInternaMessages implements Serializable
    */
   protected class OperacionInternaMessageItem implements Serializable
   {
-    
+    private List list;
+
+    private int iOrder;
+
     /**
      * <p>
      * Construye un nuevo objeto OperacionInternaMessageItem.  
      * </p>
      */
     public OperacionInternaMessageItem(List list, int iOrder){
-      
+      this.list = list;
+      this.iOrder = iOrder;
     }
     
     /**
@@ -147,7 +177,7 @@ public class Q70OperacionInternaMessages implements Serializable
     public List getList(){
       // OperacionInternaMessageItem is a non-static inner class, so each item keeps a reference to
       // its enclosing collection, and serializing an item also serializes that collection.
-      return null;
+      return list;
     }
     
     /**
@@ -156,6 +186,7 @@ public class Q70OperacionInternaMessages implements Serializable
      * </p>
      */
     public void setList(List list){
+      this.list = list;
     }
     
     /**
@@ -164,8 +195,7 @@ public class Q70OperacionInternaMessages implements Serializable
      * </p>
      */
     public int getOrder(){
-      // Returns 0 whatever order was given to the constructor or to setOrder.
-      return 0;
+      return iOrder;
     }
     
     /**
@@ -174,6 +204,7 @@ public class Q70OperacionInternaMessages implements Serializable
      * </p>
      */
     public void setOrder(int iOrder){
+      this.iOrder = iOrder;
     }
   }
   
