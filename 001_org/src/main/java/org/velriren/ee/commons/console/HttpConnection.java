@@ -1,6 +1,7 @@
 package org.velriren.ee.commons.console;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,7 +56,8 @@ public class HttpConnection implements HttpClient {
         // have no effect.
         connection.setConnectTimeout(this.timeoutMillis);
         connection.setReadTimeout(this.timeoutMillis);
-        OutputStream out = connection.getOutputStream();
+        // A GET carries no body: asking HttpURLConnection for its output stream would send it as a POST.
+        OutputStream out = method == HttpMethod.GET ? new ByteArrayOutputStream() : connection.getOutputStream();
         writer = new BufferedWriter(new OutputStreamWriter(out, this.charset));
         return writer;
     }

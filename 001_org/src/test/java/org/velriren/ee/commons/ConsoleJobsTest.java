@@ -1,0 +1,191 @@
+package org.velriren.ee.commons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.velriren.console.ConsoleStub;
+import org.velriren.ee.agent.threads.ThreadService;
+import org.velriren.ee.commons.config.ConfigUpdateTask;
+import org.velriren.ee.commons.config.ConfigurationManager;
+import org.velriren.ee.commons.config.HttpConfigClient;
+import org.velriren.ee.commons.console.HttpConnection;
+import org.velriren.ee.commons.metrics.DefaultMetricsFacade;
+import org.velriren.ee.commons.metrics.MetricsManager;
+import org.velriren.ee.commons.metrics.MetricsTask;
+import org.velriren.ee.commons.schedule.SchedulableTask;
+import org.velriren.ee.commons.schedule.SchedulingData;
+import org.velriren.ee.commons.server.ServerSubscriber;
+import org.velriren.ee.commons.threat.DefaultSecurityThreatsFacade;
+import org.velriren.ee.commons.threat.SecurityThreatsTask;
+import org.velriren.ee.commons.threat.SourceCodeVulnerability;
+import org.velriren.ee.commons.threat.VulnerabilityOrigin;
+import org.velriren.ee.commons.threat.VulnerabilityType;
+import org.velriren.ee.commons.vulnerability.ConsoleConfigLoader;
+import org.velriren.ee.commons.vulnerability.dataflow.DataFlowConfig;
+import org.velriren.ee.commons.vulnerability.dataflow.DataFlowConfigHolder;
+
+/** The agent's console jobs against the console stand-in; every test begins after the licence check. */
+public class ConsoleJobsTest {
+
+    private static final String COUNTER = "org.velriren.ee.commons.metrics.MetricsManager.";
+
+    private ConsoleStub console;
+
+    private String url;
+
+    @Before
+    public void startConsole() throws Exception {
+        console = new ConsoleStub(0);
+        console.start();
+        url = console.getUrl();
+    }
+
+    @After
+    public void stopConsole() {
+        console.stop();
+        FacadeFactory.setFacadeManager(null);
+    }
+
+    /** The start's steps after the licence, as HdivAgent takes them, then an application's traffic. */
+    @Test
+    public void startAfterLicenceReachesConsole() throws Exception {
+        assertEquals(0, new ServerSubscriber(url, "abc").subscribe("web1"));
+        FacadeManager manager = new DefaultFacadeManager(url, "abc:web1", false);
+        manager.initFacades();
+        FacadeFactory.setFacadeManager(manager);
+        ThreadService threadService = new ThreadService();
+        threadService.addTask(new ConfigUpdateTask(FacadeFactory.getConfigFacade()));
+        threadService.addTask(new MetricsTask(FacadeFactory.getMetricsFacade()));
+        threadService.addTask(new SecurityThreatsTask(FacadeFactory.getSecurityThreatsFacade()));
+        threadService.start();
+
+        FacadeFactory.getConfigFacade().subscribe("app1", "{\"mode\":\"strict\"}");
+        MetricsManager metrics = new MetricsManager();
+        metrics.increaseAllRequests();
+        FacadeFactory.getMetricsFacade().subscribe("app1", metrics);
+        FacadeFactory.getSecurityThreatsFacade().addVulnerability(new SourceCodeVulnerability(VulnerabilityType.SQL_INJECTION,
+                VulnerabilityOrigin.PARAMETER, "id", "1 or 1=1", "/app1/list", "com.acme.Dao", 12));
+
+        assertEquals("POST /api/server/web1 token=abc", console.calls("/api/server/").get(0).toString());
+        List<ConsoleStub.Call> config = console.calls("/api/hdiv-config/app1/");
+        assertEquals("POST /api/hdiv-config/app1/ token=abc:web1 body={\"mode\":\"strict\"}", config.get(0).toString());
+        assertEquals("GET", config.get(1).method);
+        assertEquals("strict", FacadeFactory.getConfigFacade().getHdivConfig("app1", null).get("mode"));
+        assertTrue(await("/api/metrics").body.contains("\"appName\":\"app1\""));
+        assertTrue(await("/api/metrics").body.contains(COUNTER + "all-requests\":{\"count\":1}"));
+        assertTrue(await("/api/threats").body.contains("\"httpParameterName\":\"id\""));
+        assertEquals("abc:web1", await("/api/threats").token);
+    }
+
+    @Test
+    public void serverSubscriptionRefusedGivesMinusOne() {
+        console.stop();
+        assertEquals(-1, new ServerSubscriber(url, "abc").subscribe("web1"));
+    }
+
+    /** Newer config is fetched with the date stamp in the URL; an empty answer or a failure keeps the config. */
+    @Test
+    public void configUpdateKeepsOldConfigUnlessNewerArrives() throws Exception {
+        ConfigurationManager manager = new ConfigurationManager(url, "abc:web1");
+        manager.subscribe("app1", "{\"mode\":\"strict\"}");
+        Date first = new Date((Long) manager.getHdivConfig("app1", null).get("updateDate"));
+        manager.update();
+        assertEquals("strict", manager.getHdivConfig("app1", null).get("mode"));
+        assertTrue(manager.getHdivConfig("app1", first).isEmpty());
+        String stamp = new SimpleDateFormat("yyyyMMddHHmmssSSSZ").format(first);
+        assertEquals("/api/hdiv-config/app1/" + stamp, console.calls("/api/hdiv-config/").get(2).path);
+
+        new HttpConfigClient(url, "admin", new HttpConnection()).subscribe("app1", "{\"mode\":\"loose\"}");
+        manager.update();
+        assertEquals("loose", manager.getHdivConfig("app1", first).get("mode"));
+        assertEquals("/api/hdiv-config/app1/" + stamp, console.calls("/api/hdiv-config/").get(4).path);
+
+        console.stop();
+        manager.update();
+        assertEquals("loose", manager.getHdivConfig("app1", null).get("mode"));
+    }
+
+    /** Counters that survive reset keep their totals; a second subscription is refused; no threats, no post. */
+    @Test
+    public void reportsKeepSurvivingCountersAndSkipEmptyThreats() {
+        DefaultMetricsFacade facade = new DefaultMetricsFacade(url, "abc:web1");
+        MetricsManager metrics = new MetricsManager();
+        facade.subscribe("app1", metrics);
+        try {
+            facade.subscribe("app1", new MetricsManager());
+            fail("duplicate subscription accepted");
+        } catch (IllegalStateException expected) {
+        }
+        metrics.increaseAllRequests();
+        metrics.increaseStateSize(5);
+        facade.report();
+        metrics.increaseStateSize(2);
+        facade.report();
+        String second = console.calls("/api/metrics").get(1).body;
+        assertTrue(second, second.contains(COUNTER + "state-size\":{\"count\":7}"));
+        assertTrue(second, second.contains(COUNTER + "all-requests\":{\"count\":0}"));
+
+        new DefaultSecurityThreatsFacade(url, "abc:web1").report();
+        assertEquals(0, console.calls("/api/threats").size());
+    }
+
+    @Test
+    public void threadServiceRunsEachTaskAfterItsDelayEveryPeriod() throws Exception {
+        final long start = System.nanoTime();
+        final List<Long> runs = new CopyOnWriteArrayList<Long>();
+        ThreadService threadService = new ThreadService();
+        threadService.addTask(new SchedulableTask() {
+            public SchedulingData getSchedulingData() {
+                return new SchedulingData(100, 200, TimeUnit.MILLISECONDS);
+            }
+
+            public Runnable getCommand() {
+                return new Runnable() {
+                    public void run() {
+                        runs.add((System.nanoTime() - start) / 1000000);
+                        if (runs.size() == 3) {
+                            throw new IllegalStateException("ends this task's schedule");
+                        }
+                    }
+                };
+            }
+        });
+        threadService.start();
+        Thread.sleep(1000);
+        assertEquals(3, runs.size());
+        assertTrue(runs.toString(), runs.get(0) >= 200 && runs.get(2) - runs.get(0) >= 190);
+    }
+
+    /** The console's packages fill the holder; the local fallback only clears the packages. */
+    @Test
+    public void dataflowConfigComesFromConsole() throws Exception {
+        console.setDataflowConfig("{\"packages\":[\"com.acme\"],\"projectsRootPackage\":\"com.acme\"}");
+        DataFlowConfig config = DataFlowConfigHolder.getInstance();
+        try {
+            new ConsoleConfigLoader(url, "abc:web1").load();
+            assertTrue(config.isIncluded(null, "com/acme/Dao") && !config.isIncluded(null, "org/other/Dao"));
+            config.clearPackages();
+            assertTrue(config.isIncluded(null, "org/other/Dao"));
+            assertEquals("com.acme", config.getProjectsRootPackage());
+        } finally {
+            config.setProjectsRootPackage(null);
+        }
+    }
+
+    private ConsoleStub.Call await(String path) throws InterruptedException {
+        for (int i = 0; i < 150 && console.calls(path).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        return console.calls(path).get(0);
+    }
+}
