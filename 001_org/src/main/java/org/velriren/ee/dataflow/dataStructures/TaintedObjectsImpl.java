@@ -503,4 +503,8 @@ public class TaintedObjectsImpl implements TaintedObjects {
 		return charArrayMap;
 	}
 
+	public Map<PrintWriter, StringWriter> getPrintWriterToStringWriterMap() {
+		return printWriterToStringWriterMap;
+	}
+
 }

@@ -46,12 +46,16 @@ public class StringCallRewriter {
             } else if (desc.equalsIgnoreCase("(Ljava/lang/StringBuffer;)V") && badStack) {
                 mv.visitInsn(Opcodes.DUP_X1);
                 mv.visitMethodInsn(opcode, owner, name, desc, isInterface);
+                // ..., ref, arg becomes ..., arg, ref for init(source, created).
+                mv.visitInsn(Opcodes.SWAP);
                 mv.visitMethodInsn(Opcodes.INVOKESTATIC, hostClassName, "init",
                         "(Ljava/lang/StringBuffer;Ljava/lang/String;)Ljava/lang/String;", isInterface);
                 return true;
             } else if (desc.equalsIgnoreCase("(Ljava/lang/StringBuilder;)V") && badStack) {
                 mv.visitInsn(Opcodes.DUP_X1);
                 mv.visitMethodInsn(opcode, owner, name, desc, isInterface);
+                // ..., ref, arg becomes ..., arg, ref for init(source, created).
+                mv.visitInsn(Opcodes.SWAP);
                 mv.visitMethodInsn(Opcodes.INVOKESTATIC, hostClassName, "init",
                         "(Ljava/lang/StringBuilder;Ljava/lang/String;)Ljava/lang/String;", isInterface);
                 return true;

@@ -4,13 +4,14 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 
+import org.velriren.ee.dataflow.core.SinkRecorder;
 import org.velriren.ee.dataflow.core.ThreadLocalDataFlowHolder;
 import org.velriren.ee.dataflow.dataStructures.TaintedObjects;
 
 /**
  * Targets of PrintWriterRule: each method performs the PrintWriter call it replaces (receiver
- * first) and carries the taint into the writer (and the StringWriter joined to it). Recording a
- * tainted write to a page as XSS is the dataflow's sink work, not done here yet.
+ * first) and carries the taint into the writer (and the StringWriter joined to it). A tainted
+ * write to a page (a writer not built on a StringWriter) is recorded as XSS.
  */
 public final class MethodCallAnalyzer {
 
@@ -22,6 +23,9 @@ public final class MethodCallAnalyzer {
     }
 
     private static void taintFrom(PrintWriter writer, CharSequence value) {
+        if (SinkRecorder.writesToPage(writer)) {
+            SinkRecorder.xss(value);
+        }
         if (value instanceof String) {
             tainted().taintIfInputIsTainted(writer, (String) value);
         } else if (value instanceof StringBuffer) {
