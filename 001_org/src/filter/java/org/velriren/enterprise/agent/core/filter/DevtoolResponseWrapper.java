@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletResponseWrapper;
 
 /**
  * Captures the response body (written through the stream or the writer) so the filter can write
- * it out after the application is done.
+ * it out after the application is done, and keeps the status code the application set.
  */
 public class DevtoolResponseWrapper extends HttpServletResponseWrapper {
 
@@ -22,6 +22,8 @@ public class DevtoolResponseWrapper extends HttpServletResponseWrapper {
     private ByteArrayServletStream stream;
 
     private ByteArrayPrintWriter writer;
+
+    private int status = SC_OK;
 
     public DevtoolResponseWrapper(HttpServletResponse response) {
         super(response);
@@ -39,6 +41,34 @@ public class DevtoolResponseWrapper extends HttpServletResponseWrapper {
             writer = new ByteArrayPrintWriter(body, getCharacterEncoding());
         }
         return writer;
+    }
+
+    public void setStatus(int sc) {
+        status = sc;
+        super.setStatus(sc);
+    }
+
+    public void sendError(int sc) throws IOException {
+        status = sc;
+        super.sendError(sc);
+    }
+
+    public void sendError(int sc, String msg) throws IOException {
+        status = sc;
+        super.sendError(sc, msg);
+    }
+
+    public void sendRedirect(String location) throws IOException {
+        status = SC_MOVED_TEMPORARILY;
+        super.sendRedirect(location);
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    /** The filter sets the length of what it writes out. */
+    public void setContentLength(int len) {
     }
 
     /** Nothing is sent before the filter writes the captured body. */
