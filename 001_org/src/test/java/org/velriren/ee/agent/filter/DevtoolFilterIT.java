@@ -16,7 +16,6 @@ import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.velriren.ee.agent.HdivAgent;
 import org.velriren.ee.commons.IOUtils;
@@ -59,7 +58,6 @@ public class DevtoolFilterIT {
         assertEquals("<html><body><p><b>x</b></p></body></html>", get("/text?q=%3Cb%3Ex%3C/b%3E"));
     }
 
-    @Ignore("the XSS at PrintWriter.write is recorded by issue 10's hooks: enable once merged")
     @Test
     public void parameterWrittenUnescapedIsListedAsXss() throws Exception {
         String page = get("/page?q=%3Cb%3Ex%3C/b%3E");
