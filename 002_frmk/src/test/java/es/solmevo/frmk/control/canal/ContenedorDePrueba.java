@@ -16,7 +16,7 @@ import javax.servlet.http.HttpSession;
 
 /** Runs the channel servlet on a struts-config of test resources (under webapp/), with Proxy-made container objects. */
 public class ContenedorDePrueba {
-	interface Respuesta { Object dar(String metodo, Object[] a) throws Exception; }
+	public interface Respuesta { Object dar(String metodo, Object[] a) throws Exception; }
 
 	public final Map<String, Object> sesion = new HashMap<>();
 	public String reenviadoA, redirigidoA;
@@ -24,7 +24,7 @@ public class ContenedorDePrueba {
 	private final Q70GestorDeCanalHTTPBrowserPC servlet = new Q70GestorDeCanalHTTPBrowserPC();
 
 	@SuppressWarnings("unchecked")
-	static <T> T falso(Class<T> tipo, Map<String, Object> atributos, Respuesta r) {
+	public static <T> T falso(Class<T> tipo, Map<String, Object> atributos, Respuesta r) {
 		return (T) Proxy.newProxyInstance(tipo.getClassLoader(), new Class<?>[] {tipo}, (p, m, a) -> {
 			switch (m.getName()) {
 			case "getAttribute": return atributos.get(a[0]);

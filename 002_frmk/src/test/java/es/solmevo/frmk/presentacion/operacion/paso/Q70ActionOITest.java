@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import es.solmevo.frmk.control.canal.Q70CanalException;
-import es.solmevo.frmk.control.canal.Q70GestorDeCanalHTTPBrowserPC;
+import es.solmevo.frmk.control.canal.ContenedorDePrueba;
 import es.solmevo.frmk.control.excepciones.Q70FrameworkException;
 import es.solmevo.frmk.negocio.operacioninterna.Q70OperacionInterna;
 import es.solmevo.frmk.negocio.operacioninterna.Q70OperacionInternaConfigBean;
@@ -16,8 +16,6 @@ import es.solmevo.frmk.negocio.operacioninterna.Q70OperacionInternaException;
 import es.solmevo.frmk.presentacion.operacion.Q70DefaultRouterClass;
 import es.solmevo.frmk.presentacion.sesiondatos.Q70ContextoEJIE;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -27,13 +25,8 @@ import java.util.Map;
 import javax.naming.Context;
 import javax.naming.NameNotFoundException;
 import javax.naming.spi.InitialContextFactory;
-import javax.servlet.RequestDispatcher;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import org.apache.struts.Globals;
 import org.apache.struts.action.ActionErrors;
@@ -45,13 +38,11 @@ import org.junit.Test;
 
 /** The OI actions run from struts-config-oi.xml through the channel servlet; a plain object in JNDI plays the home. */
 public class Q70ActionOITest {
-	interface Respuesta { Object dar(String metodo, Object[] a) throws Exception; }
-
 	/** In-memory JNDI: lookup only. */
 	public static class Jndi implements InitialContextFactory {
 		public static final Map<String, Object> NOMBRES = new HashMap<>();
 		public Context getInitialContext(Hashtable<?, ?> entorno) {
-			return falso(Context.class, null, (n, a) -> {
+			return ContenedorDePrueba.falso(Context.class, null, (n, a) -> {
 				if (!n.equals("lookup")) return null;
 				if (!NOMBRES.containsKey(a[0].toString())) throw new NameNotFoundException(a[0].toString());
 				return NOMBRES.get(a[0].toString());
@@ -75,51 +66,18 @@ public class Q70ActionOITest {
 		}
 	}
 
-	private final Map<String, Object> sesion = new HashMap<>();
-	private final Q70GestorDeCanalHTTPBrowserPC servlet = new Q70GestorDeCanalHTTPBrowserPC();
 	private final Q70ContextoEJIE ctx = new Q70ContextoEJIE();
-	private String reenviadoA;
-	private int estado;
-
-	@SuppressWarnings("unchecked")
-	static <T> T falso(Class<T> tipo, Map<String, Object> atributos, Respuesta r) {
-		return (T) Proxy.newProxyInstance(Q70ActionOITest.class.getClassLoader(), new Class<?>[] {tipo}, (p, m, a) -> {
-			switch (m.getName()) {
-			case "getAttribute": return atributos.get(a[0]);
-			case "setAttribute": return atributos.put((String) a[0], a[1]);
-			case "removeAttribute": return atributos.remove(a[0]);
-			case "getAttributeNames": return Collections.enumeration(new ArrayList<>(atributos.keySet()));
-			}
-			Object v = r.dar(m.getName(), a);
-			return v != null || !m.getReturnType().isPrimitive() ? v : m.getReturnType() == boolean.class ? (Object) false : (Object) 0;
-		});
-	}
+	private ContenedorDePrueba contenedor;
 
 	@Before
 	public void iniciar() throws Exception {
 		Jndi.NOMBRES.put("ejb/Calculadora", new Hogar());
-		sesion.put("contexto", ctx);
-		ServletContext contexto = falso(ServletContext.class, new HashMap<>(), (n, a) -> {
-			ClassLoader cl = getClass().getClassLoader();
-			if (n.equals("getResource")) return cl.getResource("webapp" + a[0]);
-			if (n.equals("getResourceAsStream")) return cl.getResourceAsStream("webapp" + a[0]);
-			if (n.equals("getRequestDispatcher")) return falso(RequestDispatcher.class, null, (n2, a2) -> reenviadoA = (String) a[0]);
-			return null;
-		});
-		servlet.init(falso(ServletConfig.class, null, (n, a) -> n.equals("getServletContext") ? contexto
-				: n.equals("getServletName") ? "action"
-				: n.equals("getInitParameterNames") ? Collections.enumeration(Collections.singleton("config"))
-				: n.equals("getInitParameter") && a[0].equals("config") ? "/WEB-INF/struts-config-oi.xml" : null));
+		contenedor = new ContenedorDePrueba("/WEB-INF/struts-config-oi.xml");
+		contenedor.sesion.put("contexto", ctx);
 	}
 
 	private HttpServletRequest ejecutar(String ruta) throws Exception {
-		reenviadoA = null;
-		HttpSession s = falso(HttpSession.class, sesion, (n, a) -> null);
-		HttpServletRequest req = falso(HttpServletRequest.class, new HashMap<>(), (n, a) ->
-				n.equals("getServletPath") || n.equals("getRequestURI") ? ruta : n.equals("getMethod") ? "GET"
-				: n.equals("getSession") ? s : n.equals("getParameterNames") ? Collections.emptyEnumeration() : null);
-		servlet.service(req, falso(HttpServletResponse.class, null, (n, a) -> n.equals("sendError") ? estado = (Integer) a[0] : null));
-		return req;
+		return contenedor.ejecutar(ruta, Collections.<String, String>emptyMap());
 	}
 
 	private static ActionMessage unico(HttpServletRequest req) {
@@ -133,7 +91,7 @@ public class Q70ActionOITest {
 	public void laOperacionMapeaElContextoInvocaElHomeYVuelveAlContexto() throws Exception {
 		ctx.set("importe", "200");
 		HttpServletRequest req = ejecutar("/calcular.do");
-		assertEquals("/ok.jsp", reenviadoA);
+		assertEquals("/ok.jsp", contenedor.reenviadoA);
 		assertEquals("242", ctx.get("total"));
 		assertNull(req.getAttribute(Globals.ERROR_KEY));
 	}
@@ -143,14 +101,14 @@ public class Q70ActionOITest {
 		// Errors the operation reports; the named router picks the forward.
 		ctx.set("importe", "200");
 		ActionMessage m = unico(ejecutar("/limitar.do"));
-		assertEquals("/revisar.jsp", reenviadoA);
+		assertEquals("/revisar.jsp", contenedor.reenviadoA);
 		assertEquals("error.limite", m.getKey());
 		assertArrayEquals(new Object[] {"100", "242"}, m.getValues());
 
 		// The business method throws: its message under oiErrorKey; the default router goes to "error".
 		ctx.set("importe", "abc");
 		m = unico(ejecutar("/calcular.do"));
-		assertEquals("/error.jsp", reenviadoA);
+		assertEquals("/error.jsp", contenedor.reenviadoA);
 		assertEquals("error.calculo", m.getKey());
 		assertArrayEquals(new Object[] {"For input string: \"abc\""}, m.getValues());
 	}
@@ -164,12 +122,12 @@ public class Q70ActionOITest {
 	@Test
 	public void operacionDesconocidaOSinParameterTerminaEnError500() throws Exception {
 		Throwable t = causa("/desconocida.do");
-		assertEquals(500, estado);
+		assertEquals(500, contenedor.estado);
 		assertEquals(Q70OperacionInternaException.class, t.getClass());
 		assertTrue(t.getMessage().endsWith(": noExiste"));
 
 		t = causa("/sinOperacion.do");
 		assertTrue(t.getMessage().startsWith("No se ha definido la operación interna"));
-		assertNull(reenviadoA);
+		assertNull(contenedor.reenviadoA);
 	}
 }
