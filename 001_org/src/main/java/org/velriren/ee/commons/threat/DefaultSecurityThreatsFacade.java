@@ -32,13 +32,9 @@ public class DefaultSecurityThreatsFacade implements SecurityThreatsFacade {
     private List<SourceCodeVulnerability> pending = new ArrayList<SourceCodeVulnerability>();
 
     public DefaultSecurityThreatsFacade(String url, String token) {
-        this(url, token, new HttpConnection());
-    }
-
-    public DefaultSecurityThreatsFacade(String url, String token, HttpClient connection) {
         this.threatsUrl = url + "/api/threats";
         this.token = token;
-        this.connection = connection;
+        this.connection = new HttpConnection();
     }
 
     @Override
