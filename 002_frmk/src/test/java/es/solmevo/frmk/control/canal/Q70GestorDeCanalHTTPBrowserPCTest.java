@@ -25,17 +25,13 @@ public class Q70GestorDeCanalHTTPBrowserPCTest {
 		c = new ContenedorDePrueba("/WEB-INF/struts-config.xml");
 	}
 
-	private HttpServletRequest ejecutar(String ruta, Map<String, String> parametros) throws Exception {
-		return c.ejecutar(ruta, parametros);
-	}
-
 	@Test
 	public void elDispatchDeclarativoReenviaAlForwardQueNombraElFormulario() throws Exception {
-		ejecutar("/elegir.do", Collections.singletonMap("accion", "borrar"));
+		c.ejecutar("/elegir.do", Collections.singletonMap("accion", "borrar"));
 		assertEquals("/borrar.jsp", c.reenviadoA);
 
 		// A value that names no forward ends in the channel's exception handler: HTTP 500.
-		HttpServletRequest req = ejecutar("/elegir.do", Collections.singletonMap("accion", "otro"));
+		HttpServletRequest req = c.ejecutar("/elegir.do", Collections.singletonMap("accion", "otro"));
 		assertNull(c.reenviadoA);
 		assertEquals(500, c.estado);
 		assertTrue(req.getAttribute("javax.servlet.error.exception") instanceof Q70CanalException);
@@ -50,7 +46,7 @@ public class Q70GestorDeCanalHTTPBrowserPCTest {
 		Map<String, String> parametros = new HashMap<>();
 		parametros.put("a", "1");
 		parametros.put("b", "2");
-		ejecutar("/contexto.do", parametros);
+		c.ejecutar("/contexto.do", parametros);
 		assertEquals("/ok.jsp", c.reenviadoA);
 		assertEquals("1", ctx.get("a"));
 

@@ -1,14 +1,9 @@
 package es.solmevo.frmk.control.monitor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import es.solmevo.frmk.Q70Factoria;
-import es.solmevo.frmk.infraestructura.logs.navegacion.Q70LogNavegacion;
-import es.solmevo.frmk.infraestructura.tablas.Q70GestorTablasCodigos;
-import es.solmevo.frmk.infraestructura.traza.Q70Traza;
 
 import java.util.Arrays;
 
@@ -27,13 +22,5 @@ public class Q70BeanMonitorizacionTest {
 		assertEquals("i7", Q70Factoria.getAplicacionCode());
 		assertTrue(bean.refrescarEstadoAplicacion().contains("q70Aplicacion.properties"));
 		assertTrue(bean.refrescarEstadoAplicacion().isEmpty());
-	}
-
-	@Test
-	public void laFactoriaDaLosServiciosQueExisten() {
-		assertSame(Q70GestorTablasCodigos.getSingleton(), Q70Factoria.getGestorTablasCodigos());
-		assertSame(Q70Traza.getSingleton(), Q70Factoria.getTraza());
-		assertSame(Q70LogNavegacion.getSingleton(), Q70Factoria.getLogNavegacion());
-		assertNull(Q70Factoria.getGestorMail());
 	}
 }

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
+import es.solmevo.frmk.control.canal.ContenedorDePrueba;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import javax.servlet.http.HttpServletRequest;
@@ -24,18 +25,10 @@ public class Q70GestorSeguridadTest {
 
 	/** A request signed in by the container as usuario (null: nobody) with the given roles; session "s1". */
 	public static HttpServletRequest peticion(String usuario, String... roles) {
-		HttpSession s = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
-				new Class<?>[] {HttpSession.class}, (p, m, a) -> m.getName().equals("getId") ? "s1" : null);
-		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
-				new Class<?>[] {HttpServletRequest.class}, (p, m, a) -> {
-					switch (m.getName()) {
-					case "getRemoteUser": return usuario;
-					case "isUserInRole": return Arrays.asList(roles).contains(a[0]);
-					case "getSession": return s;
-					case "getContextPath": return "/ejemplo";
-					}
-					return null;
-				});
+		HttpSession s = ContenedorDePrueba.falso(HttpSession.class, null, (n, a) -> n.equals("getId") ? "s1" : null);
+		return ContenedorDePrueba.falso(HttpServletRequest.class, null, (n, a) -> n.equals("getRemoteUser") ? usuario
+				: n.equals("isUserInRole") ? (Object) Arrays.asList(roles).contains(a[0])
+				: n.equals("getSession") ? s : n.equals("getContextPath") ? "/ejemplo" : null);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import es.solmevo.frmk.control.canal.ContenedorDePrueba;
 import es.solmevo.frmk.presentacion.sesiondatos.Q70ContextoEJIE;
 import es.solmevo.frmk.presentacion.sesiondatos.Q70SesionDatos;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import javax.servlet.http.HttpServletRequest;
@@ -21,10 +21,8 @@ public class Q70ListenerUtilsTest {
 
 	@Test
 	public void idiomasYRecursosSalenDeSesionAplicacionYGlobal() throws Exception {
-		HttpSession sesion = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {HttpSession.class},
-				(p, m, a) -> Collections.singletonMap("idioma.portal", "eu").get(a[0]));
-		HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] {HttpServletRequest.class}, (p, m, a) -> sesion);
+		HttpSession sesion = ContenedorDePrueba.falso(HttpSession.class, Collections.singletonMap("idioma.portal", (Object) "eu"), null);
+		HttpServletRequest req = ContenedorDePrueba.falso(HttpServletRequest.class, null, (n, a) -> sesion);
 		assertEquals("eu", Q70ListenerUtils.getSharedLanguage(req, "portal"));
 		assertEquals("es", Q70ListenerUtils.getAppGroupLanguage(req, "grupo"));
 		assertEquals("en", Q70ListenerUtils.getGlobalLanguage(req, "grupo"));

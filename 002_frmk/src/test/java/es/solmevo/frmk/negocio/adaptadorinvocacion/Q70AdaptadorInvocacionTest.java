@@ -13,35 +13,22 @@ import javax.naming.Context;
 
 import org.junit.Test;
 
+/** The four-argument form (default initial context); Q70ActionOITest runs the eight-argument one. */
 public class Q70AdaptadorInvocacionTest {
-	private static final Object[] ARGS = {"100"};
-	private static final Class<?>[] TIPOS = {String.class};
 
 	@Test
-	public void ambasFormasResuelvenPorJndiEInvocanPorReflexion() throws Throwable {
+	public void resuelvePorJndiEInvocaPorReflexion() throws Exception {
 		Q70ActionOITest.Jndi.NOMBRES.put("ejb/Calculadora", new Q70ActionOITest.Hogar());
-		String factoria = Q70ActionOITest.Jndi.class.getName();
-		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, factoria);
+		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, Q70ActionOITest.Jndi.class.getName());
+		Class<?>[] tipos = {String.class};
 		try {
-			assertEquals(Collections.singletonMap("total", "121"), Q70AdaptadorInvocacion.invokeFunction("ejb/Calculadora", "calcular", ARGS, TIPOS));
-			assertTrue(Q70FactoriaEJBHome.getSingleton().getHome("ejb/Calculadora") instanceof Q70ActionOITest.Hogar);
-			try {
-				Q70AdaptadorInvocacion.invokeFunction("ejb/Calculadora", "calcular", new Object[] {"x"}, TIPOS);
-				fail();
-			} catch (InvocationTargetException e) {
-				assertTrue(e.getTargetException() instanceof NumberFormatException);
-			}
+			assertEquals(Collections.singletonMap("total", "121"), Q70AdaptadorInvocacion.invokeFunction("ejb/Calculadora", "calcular", new Object[] {"100"}, tipos));
+			Q70AdaptadorInvocacion.invokeFunction("ejb/Calculadora", "calcular", new Object[] {"x"}, tipos);
+			fail();
+		} catch (InvocationTargetException e) {
+			assertTrue(e.getTargetException() instanceof NumberFormatException);
 		} finally {
 			System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
-		}
-		// The eight-argument form names its factory and throws the business exception itself.
-		assertEquals(Collections.singletonMap("total", "121"),
-				Q70AdaptadorInvocacion.invokeFunction("ejb/Calculadora", "calcular", ARGS, TIPOS, factoria, null, null, null));
-		try {
-			Q70AdaptadorInvocacion.invokeFunction("ejb/Calculadora", "calcular", new Object[] {"x"}, TIPOS, factoria, null, null, null);
-			fail();
-		} catch (NumberFormatException e) {
-			// esperada
 		}
 	}
 }

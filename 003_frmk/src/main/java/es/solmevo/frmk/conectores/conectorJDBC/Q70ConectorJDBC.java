@@ -62,7 +62,7 @@ public class Q70ConectorJDBC {
 	 * password. The initial context key names the application properties
 	 * &lt;initialContextKey&gt;.&lt;propiedad JNDI&gt; (p.ej. java.naming.provider.url) of the
 	 * initial context; without it the default initial context is used. The connection is
-	 * registered on the current thread when it is registered.
+	 * registered on the current thread when the thread is registered.
 	 */
 	public Connection getConnection (String initialContextKey, String dataSourceName) throws SQLException, NamingException {
 		return registrar(buscarDataSource(initialContextKey, dataSourceName).getConnection());

@@ -33,15 +33,8 @@ public class Q70InformacionInvocacion{
 	}
 
 	/**
-	 * Parámetro por posición (propiedad indexada: un mapa de q70Mapeos.properties puede dar
-	 * "parametros[0]").
-	 */
-	public Object getParametros(int i) {
-		return parametros[i];
-	}
-
-	/**
-	 * Fija el parámetro de la posición indicada, ampliando la lista si hace falta.
+	 * Fija el parámetro de la posición indicada, ampliando la lista si hace falta (propiedad
+	 * indexada: un mapa de q70Mapeos.properties puede dar "parametros[0]").
 	 */
 	public void setParametros(int i, Object objeto) {
 		if (i >= parametros.length) {

@@ -36,8 +36,8 @@ abstract public class Q70ActionRemoto extends Action{
 
 			// Obtenemos la URI remota
 			String nombreOperacionRemota = mapping.getParameter();
-			// Null or empty is rejected before any URI lookup. The URI itself is resolved through
-			// the session by Q70ListenerUtils.
+			// Null or empty is rejected before any URI lookup. The URI itself is resolved from
+			// the settings by Q70ListenerUtils.
 			if (nombreOperacionRemota==null || nombreOperacionRemota.length() < 1) {
 				mensaje = "No se ha definido la URI de la operación remota en el atributo parameter del fichero XML de configuración de la operación de presentación.";
 				if(tr.isTraceActive()){

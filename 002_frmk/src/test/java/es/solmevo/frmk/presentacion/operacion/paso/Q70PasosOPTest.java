@@ -9,13 +9,13 @@ import es.solmevo.frmk.presentacion.sesiondatos.Q70ContextoEJIE;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,18 +31,16 @@ public class Q70PasosOPTest {
 		c = new ContenedorDePrueba("/WEB-INF/struts-config-pasos.xml");
 	}
 
-	private void ejecutar(String ruta, String... nombreValor) throws Exception {
+	private HttpServletRequest ejecutar(String ruta, String... nombreValor) throws Exception {
 		Map<String, String> p = new HashMap<>();
 		for (int i = 0; i < nombreValor.length; i += 2) p.put(nombreValor[i], nombreValor[i + 1]);
-		c.ejecutar(ruta, p);
+		return c.ejecutar(ruta, p);
 	}
 
 	/** Runs ruta and gives the messages of the Q70OperacionDePresentacionException chain behind the HTTP 500. */
 	private List<String> fallos(String ruta, String... nombreValor) throws Exception {
-		Map<String, String> p = new HashMap<>();
-		for (int i = 0; i < nombreValor.length; i += 2) p.put(nombreValor[i], nombreValor[i + 1]);
 		List<String> l = new ArrayList<>();
-		Throwable t = (Throwable) c.ejecutar(ruta, p).getAttribute("javax.servlet.error.exception");
+		Throwable t = (Throwable) ejecutar(ruta, nombreValor).getAttribute("javax.servlet.error.exception");
 		for (; t != null; t = t instanceof ServletException ? ((ServletException) t).getRootCause() : t.getCause())
 			if (t instanceof Q70OperacionDePresentacionException) l.add(t.getMessage());
 		assertEquals(500, c.estado);
