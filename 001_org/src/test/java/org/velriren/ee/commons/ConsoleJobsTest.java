@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -14,23 +15,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.velriren.console.ConsoleStub;
+import org.velriren.ee.agent.HdivAgent;
 import org.velriren.ee.agent.threads.ThreadService;
-import org.velriren.ee.commons.config.ConfigUpdateTask;
 import org.velriren.ee.commons.config.ConfigurationManager;
 import org.velriren.ee.commons.config.HttpConfigClient;
 import org.velriren.ee.commons.console.HttpConnection;
 import org.velriren.ee.commons.metrics.DefaultMetricsFacade;
 import org.velriren.ee.commons.metrics.MetricsManager;
-import org.velriren.ee.commons.metrics.MetricsTask;
 import org.velriren.ee.commons.schedule.SchedulableTask;
 import org.velriren.ee.commons.schedule.SchedulingData;
-import org.velriren.ee.commons.server.ServerSubscriber;
 import org.velriren.ee.commons.threat.DefaultSecurityThreatsFacade;
-import org.velriren.ee.commons.threat.SecurityThreatsTask;
 import org.velriren.ee.commons.threat.SourceCodeVulnerability;
 import org.velriren.ee.commons.threat.VulnerabilityOrigin;
 import org.velriren.ee.commons.threat.VulnerabilityType;
-import org.velriren.ee.commons.vulnerability.ConsoleConfigLoader;
 import org.velriren.ee.commons.vulnerability.dataflow.DataFlowConfig;
 import org.velriren.ee.commons.vulnerability.dataflow.DataFlowConfigHolder;
 
@@ -59,15 +56,8 @@ public class ConsoleJobsTest {
     /** The start's steps after the licence, as HdivAgent takes them, then an application's traffic. */
     @Test
     public void startAfterLicenceReachesConsole() throws Exception {
-        assertEquals(0, new ServerSubscriber(url, "abc").subscribe("web1"));
-        FacadeManager manager = new DefaultFacadeManager(url, "abc:web1", false);
-        manager.initFacades();
-        FacadeFactory.setFacadeManager(manager);
-        ThreadService threadService = new ThreadService();
-        threadService.addTask(new ConfigUpdateTask(FacadeFactory.getConfigFacade()));
-        threadService.addTask(new MetricsTask(FacadeFactory.getMetricsFacade()));
-        threadService.addTask(new SecurityThreatsTask(FacadeFactory.getSecurityThreatsFacade()));
-        threadService.start();
+        assertEquals("abc:server", start("authenticate", url, "abc"));
+        start("configureRemote", url, "abc:server", false);
 
         FacadeFactory.getConfigFacade().subscribe("app1", "{\"mode\":\"strict\"}");
         MetricsManager metrics = new MetricsManager();
@@ -76,21 +66,32 @@ public class ConsoleJobsTest {
         FacadeFactory.getSecurityThreatsFacade().addVulnerability(new SourceCodeVulnerability(VulnerabilityType.SQL_INJECTION,
                 VulnerabilityOrigin.PARAMETER, "id", "1 or 1=1", "/app1/list", "com.acme.Dao", 12));
 
-        assertEquals("POST /api/server/web1 token=abc", console.calls("/api/server/").get(0).toString());
+        assertEquals("POST /api/server/server token=abc", console.calls("/api/server/").get(0).toString());
         List<ConsoleStub.Call> config = console.calls("/api/hdiv-config/app1/");
-        assertEquals("POST /api/hdiv-config/app1/ token=abc:web1 body={\"mode\":\"strict\"}", config.get(0).toString());
+        assertEquals("POST /api/hdiv-config/app1/ token=abc:server body={\"mode\":\"strict\"}", config.get(0).toString());
         assertEquals("GET", config.get(1).method);
         assertEquals("strict", FacadeFactory.getConfigFacade().getHdivConfig("app1", null).get("mode"));
         assertTrue(await("/api/metrics").body.contains("\"appName\":\"app1\""));
         assertTrue(await("/api/metrics").body.contains(COUNTER + "all-requests\":{\"count\":1}"));
         assertTrue(await("/api/threats").body.contains("\"httpParameterName\":\"id\""));
-        assertEquals("abc:web1", await("/api/threats").token);
+        assertEquals("abc:server", await("/api/threats").token);
     }
 
+    /** A refused subscription (-1) gives the start the "error" token, on which it skips the remote tasks. */
     @Test
-    public void serverSubscriptionRefusedGivesMinusOne() {
+    public void serverSubscriptionRefusedGivesError() throws Exception {
         console.stop();
-        assertEquals(-1, new ServerSubscriber(url, "abc").subscribe("web1"));
+        assertEquals("error", start("authenticate", url, "abc"));
+    }
+
+    /** Developer mode: metrics are reported, but the config is not fetched again after its subscription. */
+    @Test
+    public void developerModeLeavesTheConfigTaskOut() throws Exception {
+        start("configureRemote", url, "abc:server", true);
+        FacadeFactory.getConfigFacade().subscribe("app1", "{}");
+        FacadeFactory.getMetricsFacade().subscribe("app1", new MetricsManager());
+        await("/api/metrics");
+        assertEquals(2, console.calls("/api/hdiv-config/").size());
     }
 
     /** Newer config is fetched with the date stamp in the URL; an empty answer or a failure keeps the config. */
@@ -172,14 +173,25 @@ public class ConsoleJobsTest {
         console.setDataflowConfig("{\"packages\":[\"com.acme\"],\"projectsRootPackage\":\"com.acme\"}");
         DataFlowConfig config = DataFlowConfigHolder.getInstance();
         try {
-            new ConsoleConfigLoader(url, "abc:web1").load();
+            assertEquals(true, start("loadDataFlowConfig", url, "abc:web1"));
             assertTrue(config.isIncluded(null, "com/acme/Dao") && !config.isIncluded(null, "org/other/Dao"));
-            config.clearPackages();
+            start("loadLocalDataFlowConfig");
             assertTrue(config.isIncluded(null, "org/other/Dao"));
             assertEquals("com.acme", config.getProjectsRootPackage());
         } finally {
             config.setProjectsRootPackage(null);
         }
+    }
+
+    /** Runs one of the start's private steps, as premain does after the licence check. */
+    private static Object start(String step, Object... args) throws Exception {
+        for (Method method : HdivAgent.class.getDeclaredMethods()) {
+            if (method.getName().equals(step)) {
+                method.setAccessible(true);
+                return method.invoke(null, args);
+            }
+        }
+        throw new NoSuchMethodException(step);
     }
 
     private ConsoleStub.Call await(String path) throws InterruptedException {

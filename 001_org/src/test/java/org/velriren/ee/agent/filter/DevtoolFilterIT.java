@@ -51,7 +51,7 @@ public class DevtoolFilterIT {
     @Test
     public void htmlPageGetsTheToolbarAndTextIsLeftAsItWas() throws Exception {
         String page = get("/page?q=hello");
-        int toolbar = page.indexOf("<div id=\"hdiv-toolbar\">");
+        int toolbar = page.indexOf("<div id=\"devtool-toolbar\">");
         assertTrue(page, page.startsWith("<html><body><p>hello</p>") && toolbar > 0
                 && page.indexOf("</body></html>") > toolbar);
         assertTrue(page, page.matches("(?s).*<b>GET</b> /page <b>Status:</b> 200 <b>Time:</b> \\d+ ms.*"));

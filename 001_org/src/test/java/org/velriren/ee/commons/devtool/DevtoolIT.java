@@ -28,7 +28,7 @@ public class DevtoolIT {
         String toolbar = toolbar(true, page, data("GET", "/app/list", 80, 200, true));
         assertTrue(toolbar, toolbar.contains("Developer toolbar</b> 1.0-SNAPSHOT") && toolbar.contains("2 requests, 200 ms"));
         assertTrue(toolbar, toolbar.contains("<b>POST</b> /app/save?x=&lt;i&gt; <b>Status:</b> 302 <b>Time:</b> 120 ms"
-                + "</div>\n<hr class=\"hdiv-hr-block\" /><div class=\"hdiv-block-time\"><span class=\"hdiv-toolbar-status "
+                + "</div>\n<hr class=\"hdiv-hr-block\" /><div class=\"devtool-block-time\"><span class=\"hdiv-toolbar-status "
                 + "hdiv-toolbar-status-yellow\">AJAX</span> <b>GET</b> /app/list <b>Status:</b> 200 <b>Time:</b> 80 ms"));
         assertTrue(toolbar, toolbar.contains("1 warnings") && toolbar.contains("This is a start page."));
         assertTrue(toolbar, toolbar.contains("<b>XSS</b> (PARAMETER)<br><b>Parameter:</b> q<br><b>Value:</b> "
