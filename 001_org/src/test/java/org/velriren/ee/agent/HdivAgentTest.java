@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class HdivAgentTest {
 
-    /** No licence is configured (no agent.config): the start prints the message and stops. */
+    /** The stand-in licence verification refuses: the start prints the message and stops. */
     @Test
     public void premainWithoutLicenceRegistersNothing() throws Throwable {
         final List<String> calls = new ArrayList<String>();

@@ -1,13 +1,8 @@
 package org.velriren.ee.commons.config.main;
 
-import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Properties;
 
 import lib.org.apache.log4j.BasicConfigurator;
@@ -17,14 +12,12 @@ import lib.org.apache.log4j.Logger;
  * The agent's settings, read once from the properties file named by the system property
  * agent.config. Without that file every setting keeps its default and remote config is off.
  * <p>
- * The licence file (setting license.file) holds its expiry date as yyyy-MM-dd on its first line.
+ * checkLicense and hasLicenseExpired are a stand-in of the maker's licence verification, which is
+ * not rebuilt here: it always refuses, so no setting, file or date passes it.
  */
 public final class MainConfig {
 
     private static final Properties settings = load(System.getProperty("agent.config"));
-
-    /** Expiry date of the licence read by checkLicense, null while none was read. */
-    private static Date licenseExpiry;
 
     private static boolean devAgent;
 
@@ -44,35 +37,17 @@ public final class MainConfig {
     }
 
     /**
-     * Reads the licence file. A missing, unreadable or malformed file leaves no licence read.
+     * Stand-in of the maker's licence verification, which is not part of this project: it
+     * accepts no licence.
      */
     public static void checkLicense() {
-        licenseExpiry = null;
-        String file = settings.getProperty("license.file");
-        if (file == null) {
-            return;
-        }
-        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
-            String line = reader.readLine();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            format.setLenient(false);
-            licenseExpiry = line == null ? null : format.parse(line.trim());
-        } catch (IOException e) {
-            licenseExpiry = null;
-        } catch (ParseException e) {
-            licenseExpiry = null;
-        }
     }
 
     /**
-     * True unless checkLicense read a licence whose expiry day has not yet passed.
+     * Always true: the stand-in licence verification refuses every licence.
      */
     public static boolean hasLicenseExpired() {
-        if (licenseExpiry == null) {
-            return true;
-        }
-        // The licence is valid through the whole of its expiry day.
-        return System.currentTimeMillis() >= licenseExpiry.getTime() + 24L * 60 * 60 * 1000;
+        return true;
     }
 
     public static void setDevAgent(boolean value) {
