@@ -21,6 +21,7 @@ public class Page {
         return new Object[] { "<" + in + ">", in.substring(1), in.replace("a", "b"), in.split(",")[0],
                 in.toLowerCase(), String.format("%s!", in), new StringBuffer().append(in).toString(),
                 new StringBuilder("x").insert(0, in).toString(), new String(new StringBuffer().insert(0, in)),
+                new String(new StringBuilder(in)),
                 sw.toString(), render(in), in.toCharArray() };
     }
 }

@@ -191,7 +191,7 @@ public class Devtool {
 					replace("hdiv-warning-value", "This is a start page.")).
 					replace("hdiv-warnings-number-param", Integer.toString(1)).
 					replace("<span id=\"warnings\" class=\"hdiv-toolbar-status hdiv-toolbar-status-green\"", 
-							"<span id=\"vulnerabilities\" class=\"hdiv-toolbar-status hdiv-toolbar-status-yellow\"");
+							"<span id=\"warnings\" class=\"hdiv-toolbar-status hdiv-toolbar-status-yellow\"");
 		}
 		
 		return res;
@@ -327,8 +327,8 @@ public class Devtool {
 		
 		String template = null;
 		
-		try {
-			template = IOUtils.toString(br);
+		try (BufferedReader reader = br) {
+			template = IOUtils.toString(reader);
 		} catch (IOException e) {
 			System.err.print(e.getStackTrace());
 		}
@@ -338,10 +338,11 @@ public class Devtool {
 	}
 	
 	/**
-	 * This is null when the package manifest has no Implementation-Version entry.
+	 * This is empty when the package manifest has no Implementation-Version entry.
 	 */
 	private String getVersion() {
-		return Devtool.class.getPackage().getImplementationVersion();
+		String version = Devtool.class.getPackage().getImplementationVersion();
+		return version == null ? "" : version;
 	}
 
 }

@@ -6,9 +6,12 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -17,8 +20,10 @@ import org.junit.Test;
 import org.velriren.console.ConsoleStub;
 import org.velriren.ee.agent.HdivAgent;
 import org.velriren.ee.agent.threads.ThreadService;
+import org.velriren.ee.commons.config.ConfigUpdater;
 import org.velriren.ee.commons.config.ConfigurationManager;
 import org.velriren.ee.commons.config.HttpConfigClient;
+import org.velriren.ee.commons.config.RemoteConfigClient;
 import org.velriren.ee.commons.console.HttpConnection;
 import org.velriren.ee.commons.metrics.DefaultMetricsFacade;
 import org.velriren.ee.commons.metrics.MetricsManager;
@@ -114,6 +119,47 @@ public class ConsoleJobsTest {
         console.stop();
         manager.update();
         assertEquals("loose", manager.getHdivConfig("app1", null).get("mode"));
+    }
+
+    /** An application subscribing while the update task fetches the others' config is kept; one without config yet gets none. */
+    @Test
+    public void subscriptionsDuringUpdateOrWithoutConfigAreServed() throws Exception {
+        final CountDownLatch fetching = new CountDownLatch(1);
+        final CountDownLatch resume = new CountDownLatch(1);
+        final ConfigurationManager manager = new ConfigurationManager(new ConfigUpdater(new RemoteConfigClient() {
+            public Map<String, Object> fetchConfig(String application, Date updateDate) {
+                if (updateDate.getTime() == 1L) {
+                    fetching.countDown();
+                    awaitBriefly(resume);
+                }
+                return updateDate.getTime() == 1L || application.equals("app3") ? Collections.<String, Object> emptyMap()
+                        : Collections.<String, Object> singletonMap("updateDate", 1L);
+            }
+
+            public void subscribe(String application, String config) {
+            }
+        }));
+        manager.subscribe("app1", "{}");
+        Thread update = new Thread(manager::update);
+        update.start();
+        awaitBriefly(fetching);
+        Thread subscription = new Thread(() -> manager.subscribe("app2", "{}"));
+        subscription.start();
+        subscription.join(500);
+        resume.countDown();
+        update.join();
+        subscription.join();
+        assertEquals(2, manager.getSubscribedApplications().size());
+        manager.subscribe("app3", "{}");
+        assertTrue(manager.getHdivConfig("app3", null).isEmpty());
+    }
+
+    private static void awaitBriefly(CountDownLatch latch) {
+        try {
+            latch.await(500, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Counters that survive reset keep their totals; a second subscription is refused; no threats, no post. */

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.security.ProtectionDomain;
 
 import lib.org.objectweb.asm.ClassReader;
@@ -33,7 +34,8 @@ public class ServerClassTransformer implements ClassFileTransformer {
 
         // A JBoss module loader is recognised by its class name and toString text. It gets the
         // helpers on first match, apart from the serverType path below.
-        if (loader.getClass().getCanonicalName().equals("org.jboss.modules.ModuleClassLoader")
+        // The bootstrap loader is null; none of the classes below comes from it.
+        if (loader != null && loader.getClass().getCanonicalName().equals("org.jboss.modules.ModuleClassLoader")
             && loader.toString().contains("ModuleClassLoader for Module")
             && loader.toString().contains("from Service Module Loader") && !jbossDetected) {
           loadDevtoolClasses(loader);
@@ -55,9 +57,8 @@ public class ServerClassTransformer implements ClassFileTransformer {
         // AccessLogAdapter it is 6; with FilterDef in the descriptor package it is 8; otherwise it
         // is 7.
         if (className.equals("org/apache/catalina/core/StandardContext")) {
-          final InputStream iStream = loader
-              .getResourceAsStream("org/apache/tomcat/util/descriptor/web/FilterDef.class");
-          final InputStream iStream2 = loader.getResourceAsStream("org/apache/catalina/core/AccessLogAdapter.class");
+          final URL iStream = loader.getResource("org/apache/tomcat/util/descriptor/web/FilterDef.class");
+          final URL iStream2 = loader.getResource("org/apache/catalina/core/AccessLogAdapter.class");
 
           if (iStream2 == null) {
             serverType = ServerType.TOMCAT6;
@@ -130,12 +131,12 @@ public class ServerClassTransformer implements ClassFileTransformer {
       }
 
   /**
-   * Turns I/O errors into unchecked exceptions, since transform declares none.
+   * Turns I/O errors into unchecked exceptions, since transform declares none. The stream is
+   * closed once read.
    */
   private byte[] readStream(final InputStream resourceAsStream) {
-    InputStream is = null;
-    try {
-      return IOUtils.toByteArray(resourceAsStream);
+    try (InputStream is = resourceAsStream) {
+      return IOUtils.toByteArray(is);
     } catch (IOException e) {
       throw new RuntimeException(e);
     }

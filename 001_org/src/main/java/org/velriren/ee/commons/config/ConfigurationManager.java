@@ -22,7 +22,8 @@ public class ConfigurationManager implements HdivConfigFacade {
 
     /**
      * Replaced by a new set on every update. A view from getSubscribedApplications keeps showing
-     * the set that was current when it was taken.
+     * the set that was current when it was taken. Read and changed only under this manager's lock,
+     * so a subscription made while the update task runs waits for it and is not lost.
      */
     private Set<ApplicationToUpdate> applications;
 
@@ -40,7 +41,7 @@ public class ConfigurationManager implements HdivConfigFacade {
     }
 
     @Override
-    public void update() {
+    public synchronized void update() {
         // On any failure the old entry is kept. One unreachable application therefore neither
         // drops out of the set nor stops the others from being updated.
         Set<ApplicationToUpdate> newApps = new HashSet<ApplicationToUpdate>();
@@ -57,7 +58,7 @@ public class ConfigurationManager implements HdivConfigFacade {
         this.applications = newApps;
     }
 
-    public void subscribe(String applicationName, String config) {
+    public synchronized void subscribe(String applicationName, String config) {
         LOG.info("New Application {} suscribed to remote config update.", applicationName);
         ApplicationToUpdate applicationToUpdate = new ApplicationToUpdate(applicationName, config);
         // Unlike update, a failure here propagates and the application is not added.
@@ -68,7 +69,7 @@ public class ConfigurationManager implements HdivConfigFacade {
     /**
      * An unknown name leaves the set unchanged.
      */
-    public void unsubscribe(String applicationName) {
+    public synchronized void unsubscribe(String applicationName) {
         LOG.info("Application {} unsuscribed to remote config update.", applicationName);
         for (Iterator<ApplicationToUpdate> it = applications.iterator(); it.hasNext();) {
             ApplicationToUpdate next = it.next();
@@ -85,13 +86,14 @@ public class ConfigurationManager implements HdivConfigFacade {
      * @return config
      */
     @Override
-    public Map<String, Object> getHdivConfig(String application, Date updateDate) {
+    public synchronized Map<String, Object> getHdivConfig(String application, Date updateDate) {
         for (ApplicationToUpdate applicationToUpdate : this.applications) {
             if (applicationToUpdate.getApplication().equals(application)) {
                 // Config is returned only when it is strictly newer than the caller's date; null
-                // asks for it regardless. An equal date gives an empty map, as does an unknown
-                // application.
-                if (updateDate == null || applicationToUpdate.getUpdateDate().getTime() > updateDate.getTime()) {
+                // asks for it regardless. An equal date gives an empty map, as do an unknown
+                // application and one that has received no config yet.
+                if (applicationToUpdate.isUpdated()
+                        && (updateDate == null || applicationToUpdate.getUpdateDate().getTime() > updateDate.getTime())) {
                     return applicationToUpdate.getConfig();
                 }
                 return Collections.emptyMap();
@@ -101,7 +103,7 @@ public class ConfigurationManager implements HdivConfigFacade {
         return Collections.emptyMap();
     }
 
-    public Set<ApplicationToUpdate> getSubscribedApplications() {
+    public synchronized Set<ApplicationToUpdate> getSubscribedApplications() {
         return Collections.unmodifiableSet(this.applications);
     }
 }

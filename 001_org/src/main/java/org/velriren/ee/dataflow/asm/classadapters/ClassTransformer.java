@@ -2,6 +2,7 @@ package org.velriren.ee.dataflow.asm.classadapters;
 
 import java.lang.instrument.ClassFileTransformer;
 import java.security.ProtectionDomain;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -21,11 +22,12 @@ public class ClassTransformer implements ClassFileTransformer {
     private final DataFlow dataFlow;
 
     /**
-     * Static and shared by every transformer instance. They hold the canonical names of every
-     * class loader seen and of those that had at least one class transformed.
+     * Static and shared by every transformer instance, and synchronized since classes load on many
+     * threads. They hold the canonical names of every class loader seen and of those that had at
+     * least one class transformed.
      */
-    public static Set<String> classLoaders = new HashSet<String>();
-    public static Set<String> modifiedClassloaders = new HashSet<String>();
+    public static Set<String> classLoaders = Collections.synchronizedSet(new HashSet<String>());
+    public static Set<String> modifiedClassloaders = Collections.synchronizedSet(new HashSet<String>());
     private DataFlowConfig config;
 
     public ClassTransformer(DataFlow dataFlow) {
@@ -50,6 +52,10 @@ public class ClassTransformer implements ClassFileTransformer {
     public byte[] transform(ClassLoader loader, String className, Class<?> classBeingRedefined,
                             ProtectionDomain protectionDomain, byte[] classByteBuffer) {
 
+        // Classes of the bootstrap loader (null) cannot see the agent's hooks, so they stay as they are.
+        if (loader == null) {
+            return classByteBuffer;
+        }
         // Recorded before the include check, so classLoaders also lists loaders whose classes were
         // all skipped.
         updateClassLoaderList(loader);

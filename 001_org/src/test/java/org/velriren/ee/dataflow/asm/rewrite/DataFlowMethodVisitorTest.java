@@ -94,9 +94,9 @@ public class DataFlowMethodVisitorTest {
         assertTrue(Arrays.deepEquals(Page.derive(" a,B "), (Object[]) derive.invoke(null, " a,B ")));
         assertTrue(ClassTransformer.modifiedClassloaders.contains(TransformingLoader.class.getCanonicalName()));
         assertEquals(1, dataFlow.getDataFlowMetrics().getNumberOfCandidateToBeTransformedClasses());
-        // render: new PrintWriter, write, trim, toString; derive: its 19 calls but render and the
+        // render: new PrintWriter, write, trim, toString; derive: its 21 calls but render and the
         // no-argument constructors
-        assertEquals(23, dataFlow.getDataFlowMetrics().getNumberOfMethodsReallyTransformed());
+        assertEquals(25, dataFlow.getDataFlowMetrics().getNumberOfMethodsReallyTransformed());
     }
 
     @Test
