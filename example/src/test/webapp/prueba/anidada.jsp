@@ -4,4 +4,4 @@ c.set("usuario", "ana");
 c.set("dato", "1");
 session.setAttribute("contexto", c);
 application.setAttribute("exterior", Q70ConectorJDBC.getSingleton().getConnection("java:comp/env/jdbc/tablas", "", ""));
-%><jsp:forward page="/prueba/nivel.do"/>
+%><jsp:forward page='<%= request.getParameter("fallo") == null ? "/prueba/nivel.do" : "/fallo.do" %>'/>

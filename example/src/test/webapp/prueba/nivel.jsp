@@ -1,4 +1,4 @@
 <%@ page import="es.solmevo.frmk.conectores.conectorJDBC.Q70ConectorJDBC,es.solmevo.frmk.presentacion.sesiondatos.Q70ContextoEJIE" %><%
 application.setAttribute("interior", Q70ConectorJDBC.getSingleton().getConnection("java:comp/env/jdbc/tablas"));
 Q70ContextoEJIE c = (Q70ContextoEJIE) session.getAttribute("contexto");
-%>nivel=<%= session.getAttribute("contadorDeNiveles") %> cargado=<%= c == null ? null : c.get("cargado") %>
+%>nivel=<%= request.getAttribute("contadorDeNiveles") %> cargado=<%= c == null ? null : c.get("cargado") %>

@@ -20,6 +20,8 @@ import java.sql.Connection;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import net.sf.navigator.menu.MenuRepository;
 
@@ -97,6 +99,24 @@ public class EjemploEnJettyTest {
 		Q70SesionDatos.getSingleton().doSaveContextosDeSesion(guardado);
 		assertTrue(pedir("/prueba/nivel.do", 200).contains("nivel=1 cargado=si"));
 
+		// Mientras otra peticion de la sesion espera en curso, esta tambien es la pasada exterior
+		CountDownLatch dentro = new CountDownLatch(1), salir = new CountDownLatch(1);
+		app.getServletContext().setAttribute("espera", new CountDownLatch[] {dentro, salir});
+		Thread otra = new Thread(() -> {
+			try {
+				pedir("/prueba/espera.do", 200);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		otra.start();
+		dentro.await(5, TimeUnit.SECONDS);
+		guardado.set("cargado", "otra vez");
+		Q70SesionDatos.getSingleton().doSaveContextosDeSesion(guardado);
+		assertTrue(pedir("/prueba/nivel.do", 200).contains("nivel=1 cargado=otra vez"));
+		salir.countDown();
+		otra.join();
+
 		assertTrue(pedir("/fallo.do", 500).contains("Q70GestorDeExcepciones: ServletException recogida"));
 		Q70GestorArranqueConfiguracion.isTestCase = true;
 		try {
@@ -116,6 +136,14 @@ public class EjemploEnJettyTest {
 		assertTrue(((Connection) app.getServletContext().getAttribute("interior")).isClosed());
 		Q70ContextoEJIE cargado = new Q70ContextoEJIE();
 		cargado.set("usuario", "ana");
+		Q70SesionDatos.getSingleton().doLoadContextosDeSesion(cargado);
+		assertEquals("1", cargado.get("dato"));
+
+		// Un fallo en la pasada interior deja a la exterior guardar el contexto
+		cargado.set("dato", "0");
+		Q70SesionDatos.getSingleton().doSaveContextosDeSesion(cargado);
+		assertTrue(pedir("/prueba/anidada.do?fallo=si", 500).contains("ServletException recogida"));
+		assertEquals(accesos + 2, Q70MonitorTiemposAcceso.getSingleton().getAccesos());
 		Q70SesionDatos.getSingleton().doLoadContextosDeSesion(cargado);
 		assertEquals("1", cargado.get("dato"));
 	}

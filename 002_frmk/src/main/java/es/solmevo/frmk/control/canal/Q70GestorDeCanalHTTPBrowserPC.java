@@ -44,6 +44,7 @@ public class Q70GestorDeCanalHTTPBrowserPC extends ActionServlet implements Q70H
 
 		long inicio = 0;
 		long tiempoFin = 0;
+		int nivelInicial = 0;
 
 		try {
 			inicio = System.currentTimeMillis();
@@ -59,9 +60,10 @@ public class Q70GestorDeCanalHTTPBrowserPC extends ActionServlet implements Q70H
 			}			
 			
 			// Inicilizamos el contador de niveles
-			if (request.getSession().getAttribute(CONTADOR_DE_NIVELES)==null) {
-				request.getSession().setAttribute(CONTADOR_DE_NIVELES, new Integer(0));
+			if (request.getAttribute(CONTADOR_DE_NIVELES)==null) {
+				request.setAttribute(CONTADOR_DE_NIVELES, new Integer(0));
 			}
+			nivelInicial = ((Integer)request.getAttribute(CONTADOR_DE_NIVELES)).intValue();
 
 			// Preparamos los datos necesarios para realizar logs y trazas
 			Q70LogDataUtils.initialPrepareLogData(request, CANAL, COMPONENTE);
@@ -79,11 +81,12 @@ public class Q70GestorDeCanalHTTPBrowserPC extends ActionServlet implements Q70H
 			if (tr.isTraceActive())
 				tr.trace(COMPONENTE, Q70TraceLevel.DEBUG, "Procesando petición para la URI: "+request.getRequestURI());
 
-			// The session counter tracks nested passes through this servlet, such as a forward
-			// that re-enters it. Only the outermost pass, where the counter is 0, reloads the user
+			// The request counter tracks nested passes through this servlet, such as a forward
+			// that re-enters it; each request has its own, so concurrent requests of one session do
+			// not share it. Only the outermost pass, where the counter is 0, reloads the user
 			// context.
-			Integer contadorNiveles = (Integer)request.getSession().getAttribute(CONTADOR_DE_NIVELES);
-			request.getSession().setAttribute(CONTADOR_DE_NIVELES, new Integer(contadorNiveles.intValue()+1));
+			Integer contadorNiveles = (Integer)request.getAttribute(CONTADOR_DE_NIVELES);
+			request.setAttribute(CONTADOR_DE_NIVELES, new Integer(contadorNiveles.intValue()+1));
 			if (contadorNiveles.intValue()==0) {
 				doUserContextRefresh(request);
 			}
@@ -92,12 +95,12 @@ public class Q70GestorDeCanalHTTPBrowserPC extends ActionServlet implements Q70H
 
 			// If the attribute is missing after processing, it is treated as 1 so the decrement
 			// still reaches 0 and the context is saved.
-			contadorNiveles = (Integer)request.getSession().getAttribute(CONTADOR_DE_NIVELES);
+			contadorNiveles = (Integer)request.getAttribute(CONTADOR_DE_NIVELES);
 			if (null==contadorNiveles) {
 				contadorNiveles = new Integer(1);
 			}
-			request.getSession().setAttribute(CONTADOR_DE_NIVELES, new Integer(contadorNiveles.intValue()-1));
-			if (((Integer)request.getSession().getAttribute(CONTADOR_DE_NIVELES)).intValue()==0) {
+			request.setAttribute(CONTADOR_DE_NIVELES, new Integer(contadorNiveles.intValue()-1));
+			if (((Integer)request.getAttribute(CONTADOR_DE_NIVELES)).intValue()==0) {
 				doUserContextPersistence(request); 
 			}
 
@@ -107,29 +110,29 @@ public class Q70GestorDeCanalHTTPBrowserPC extends ActionServlet implements Q70H
 			writeNavLogEnd();
 
 		} catch (ServletException e) {
-			// Resetting to 0 on any failure makes the finally block run the outermost cleanup. It
-			// also means the next request starts as an outermost call.
-			request.getSession().setAttribute(CONTADOR_DE_NIVELES, new Integer(0));
+			// Restoring the level this pass found on any failure makes the finally block run the
+			// cleanup in the outermost pass only; a nested pass leaves it to the pass around it.
+			request.setAttribute(CONTADOR_DE_NIVELES, new Integer(nivelInicial));
 			if (tr.isTraceActive()) {
 				tr.trace(COMPONENTE, Q70TraceLevel.ERROR, "ServletException.");
 			}
 			catchGenericThrowables(new Q70CanalException(this.getClass().toString(),	"service", "ServletException recogida", e), request, response);
 
 		} catch (IOException e) {
-			request.getSession().setAttribute(CONTADOR_DE_NIVELES, new Integer(0));
+			request.setAttribute(CONTADOR_DE_NIVELES, new Integer(nivelInicial));
 			if (tr.isTraceActive()) {
 				tr.trace(COMPONENTE, Q70TraceLevel.ERROR, "IOException.");
 			}
 			catchGenericThrowables(new Q70CanalException(this.getClass().toString(),"service", "IOException recogida", e), request, response);
 
 		} catch (Throwable e) {
-			request.getSession().setAttribute(CONTADOR_DE_NIVELES, new Integer(0));
+			request.setAttribute(CONTADOR_DE_NIVELES, new Integer(nivelInicial));
 			catchGenericThrowables(new Q70CanalException(this.getClass().toString(),"service", "Throwable recogida", e), request, response);
 
 		} finally {
 			try {
 				// Se comprueba si se ha entrado desde la llamada inicial
-				Integer contadorNiveles = (Integer)request.getSession().getAttribute(CONTADOR_DE_NIVELES);
+				Integer contadorNiveles = (Integer)request.getAttribute(CONTADOR_DE_NIVELES);
 				// Thread resources, log data and the access time are released or recorded only
 				// when the counter is back at 0. For example, inicio=1000 and tiempoFin=1250
 				// records 250 ms.
@@ -148,7 +151,7 @@ public class Q70GestorDeCanalHTTPBrowserPC extends ActionServlet implements Q70H
 			} catch (Throwable e) {
 				// A failure during cleanup is not rethrown. It resets the counter and goes to the
 				// same handler.
-				request.getSession().setAttribute(CONTADOR_DE_NIVELES, new Integer(0));
+				request.setAttribute(CONTADOR_DE_NIVELES, new Integer(0));
 				catchGenericThrowables(new Q70CanalException(this.getClass().toString(),"service", "Throwable recogida", e), request, response);
 			}
 		}

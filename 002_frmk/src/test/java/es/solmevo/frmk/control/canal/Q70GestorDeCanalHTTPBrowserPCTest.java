@@ -35,7 +35,7 @@ public class Q70GestorDeCanalHTTPBrowserPCTest {
 		assertNull(c.reenviadoA);
 		assertEquals(500, c.estado);
 		assertTrue(req.getAttribute("javax.servlet.error.exception") instanceof Q70CanalException);
-		assertEquals(0, c.sesion.get("contadorDeNiveles"));
+		assertEquals(0, req.getAttribute("contadorDeNiveles"));
 	}
 
 	@Test
