@@ -33,7 +33,7 @@ public class Q70EscuchaEventosTest {
 	@BeforeClass
 	public static void jndi() {
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.activemq.jndi.ActiveMQInitialContextFactory");
-		System.setProperty(Context.PROVIDER_URL, "vm://i7?broker.persistent=false&broker.useJmx=false");
+		System.setProperty(Context.PROVIDER_URL, "vm://prueba?broker.persistent=false&broker.useJmx=false");
 	}
 
 	@AfterClass

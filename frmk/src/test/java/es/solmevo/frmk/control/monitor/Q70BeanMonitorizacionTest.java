@@ -19,7 +19,7 @@ public class Q70BeanMonitorizacionTest {
 		Object[] despues = bean.validarEstadoAplicacion();
 		assertEquals(Arrays.asList((Long) antes[0] + 1, (Long) antes[1] + 500000, 500000L), Arrays.asList(despues));
 
-		assertEquals("i7", Q70Factoria.getAplicacionCode());
+		assertEquals("prueba", Q70Factoria.getAplicacionCode());
 		assertTrue(bean.refrescarEstadoAplicacion().contains("q70Aplicacion.properties"));
 		assertTrue(bean.refrescarEstadoAplicacion().isEmpty());
 	}

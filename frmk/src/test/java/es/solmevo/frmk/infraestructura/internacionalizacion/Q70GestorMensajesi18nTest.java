@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Messages of pruebai7_es/_eu.properties; q70Aplicacion.properties names pruebai7 and es as defaults. */
+/** Messages of prueba_es/_eu.properties; q70Aplicacion.properties names prueba and es as defaults. */
 public class Q70GestorMensajesi18nTest {
 
 	@Test
@@ -18,15 +18,15 @@ public class Q70GestorMensajesi18nTest {
 		assertEquals("Hola {0}", g.getMessage("saludo"));
 		assertEquals("Hola Ana", g.getMessage("saludo", ana));
 		assertEquals("Kaixo Ana", g.getMessage("saludo", "eu", ana));
-		assertEquals("Kaixo Ana", g.getMessage("pruebai7", "saludo", "eu", ana));
-		assertEquals("Hola Ana", g.getMessage(Arrays.asList("otroi7", "pruebai7"), "saludo", "es", ana));
-		assertEquals("Kaixo Ana", g.getMessage(null, "pruebai7", "saludo", "eu", ana));
+		assertEquals("Kaixo Ana", g.getMessage("prueba", "saludo", "eu", ana));
+		assertEquals("Hola Ana", g.getMessage(Arrays.asList("otro", "prueba"), "saludo", "es", ana));
+		assertEquals("Kaixo Ana", g.getMessage(null, "prueba", "saludo", "eu", ana));
 		assertEquals("Hola {0}", g.getProperties("es").getProperty("saludo"));
-		assertEquals("Kaixo {0}", g.getProperties("pruebai7", "eu").getProperty("saludo"));
+		assertEquals("Kaixo {0}", g.getProperties("prueba", "eu").getProperty("saludo"));
 
 		assertNull(g.getMessage("despedida", ana));
 		try {
-			g.getProperties("otroi7", "es");
+			g.getProperties("otro", "es");
 			fail();
 		} catch (Q70GestorMensajesException e) {
 			assertEquals("Excepcion Mensajes", e.getComponente());

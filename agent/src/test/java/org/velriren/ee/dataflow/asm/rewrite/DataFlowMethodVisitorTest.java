@@ -123,7 +123,7 @@ public class DataFlowMethodVisitorTest {
         tainted.add("login", login, VulnerabilityOrigin.PARAMETER);
         assertEquals("<p>Hello ana</p>ANA", greet(login, null));
 
-        Connection connection = DriverManager.getConnection("jdbc:h2:mem:i10");
+        Connection connection = DriverManager.getConnection("jdbc:h2:mem:users");
         connection.createStatement().execute("CREATE TABLE USERS (LOGIN VARCHAR(9), NAME VARCHAR(9));"
                 + "INSERT INTO USERS VALUES ('ana', 'Ana')");
         Class<?> users = loader.loadClass("sample.Users");
