@@ -332,9 +332,9 @@ public class TaintedObjectsImpl implements TaintedObjects {
 	@Override
 	public void taintIfInputIsTainted(String target, StringBuilder source) {
 
-		TaintedStringBuilder taintedStringBufferSource = stringBuilderMap.get(source);
-		if (taintedStringBufferSource != null) {
-			addTaintedString(target, taintedStringBufferSource);
+		TaintedStringBuilder taintedStringBuilderSource = stringBuilderMap.get(source);
+		if (taintedStringBuilderSource != null) {
+			addTaintedString(target, taintedStringBuilderSource);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class DataFlowMethodVisitor extends MethodVisitor {
    */
   private LinkedList<StackEntry> stack;
 
-  public DataFlowMethodVisitor( int access, String className, String methodName, MethodVisitor mv, DataFlow dataFlow ) {
+  public DataFlowMethodVisitor( int access, String desc, String methodName, MethodVisitor mv, DataFlow dataFlow ) {
     super( Opcodes.ASM4, mv );
     this.dataFlow = dataFlow;
     this.stack = new LinkedList<StackEntry>();

@@ -3,11 +3,11 @@ package org.velriren.ee.dataflow.asm.rewrite;
 import lib.org.objectweb.asm.MethodVisitor;
 import lib.org.objectweb.asm.Opcodes;
 
-import org.velriren.ee.dataflow.asm.hooks.lang.InvokeInstrumenter;
+import org.velriren.ee.dataflow.asm.hooks.lang.SafeURLEncoder;
 
 public class EncodeCallRewriter {
 
-    private static final String hostClassName = InvokeInstrumenter.class.getName().replace(".", "/");
+    private static final String hostClassName = SafeURLEncoder.class.getName().replace(".", "/");
 
     public static boolean rewriteEncodeCall(MethodVisitor mv, int opcode, String owner, String name, String desc,
                                             boolean isInterface) {

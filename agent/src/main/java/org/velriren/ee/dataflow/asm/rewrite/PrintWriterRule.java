@@ -3,11 +3,11 @@ package org.velriren.ee.dataflow.asm.rewrite;
 import lib.org.objectweb.asm.MethodVisitor;
 import lib.org.objectweb.asm.Opcodes;
 
-import org.velriren.ee.dataflow.asm.wrappers.resources.writer.MethodCallAnalyzer;
+import org.velriren.ee.dataflow.asm.wrappers.resources.writer.PrintWriterWrapper;
 
 public class PrintWriterRule {
 
-  private static final String wrapperClass = MethodCallAnalyzer.class.getName().replace( ".", "/" );
+  private static final String wrapperClass = PrintWriterWrapper.class.getName().replace( ".", "/" );
 
   public static boolean instrument( MethodVisitor mv, int opcode, String owner, String name, String desc,
       boolean isInterface ) {

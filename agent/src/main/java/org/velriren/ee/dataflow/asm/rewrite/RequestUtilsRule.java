@@ -3,11 +3,11 @@ package org.velriren.ee.dataflow.asm.rewrite;
 import lib.org.objectweb.asm.MethodVisitor;
 import lib.org.objectweb.asm.Opcodes;
 
-import org.velriren.ee.dataflow.asm.wrappers.text.MethodInstrumenter;
+import org.velriren.ee.dataflow.asm.wrappers.text.RequestUtilsWrapper;
 
 public class RequestUtilsRule {
 
-  private static final String wrapperClass = MethodInstrumenter.class.getName().replace( ".", "/" );
+  private static final String wrapperClass = RequestUtilsWrapper.class.getName().replace( ".", "/" );
 
   public static boolean instrument( MethodVisitor mv, int opcode, String owner, String name, String desc,
       boolean isInterface ) {

@@ -3,11 +3,11 @@ package org.velriren.ee.dataflow.asm.rewrite;
 import lib.org.objectweb.asm.MethodVisitor;
 import lib.org.objectweb.asm.Opcodes;
 
-import org.velriren.ee.dataflow.asm.wrappers.text.LoadInstrumenter;
+import org.velriren.ee.dataflow.asm.wrappers.text.ResponseUtilsWrapper;
 
 public class ResponseUtilsRule {
 
-  private static final String wrapperClass = LoadInstrumenter.class.getName().replace( ".", "/" );
+  private static final String wrapperClass = ResponseUtilsWrapper.class.getName().replace( ".", "/" );
 
   public static boolean instrument( MethodVisitor mv, int opcode, String owner, String name, String desc,
       boolean isInterface ) {

@@ -5,11 +5,11 @@ import java.util.List;
 import lib.org.objectweb.asm.MethodVisitor;
 import lib.org.objectweb.asm.Opcodes;
 
-import org.velriren.ee.dataflow.asm.wrappers.text.JumpInstrumenter;
+import org.velriren.ee.dataflow.asm.wrappers.text.StringBufferWrapper;
 
 public class StringBufferRule {
 
-  private static final String wrapperClass = JumpInstrumenter.class.getName().replace( ".", "/" );
+  private static final String wrapperClass = StringBufferWrapper.class.getName().replace( ".", "/" );
 
   public static boolean instrument( MethodVisitor mv, int opcode, String owner, String name, String desc,
       List<StackEntry> stack, boolean isInterface ) {
@@ -20,8 +20,8 @@ public class StringBufferRule {
       return true;
     } else if( name.equalsIgnoreCase( "<init>" ) ) {
       // Other constructor descriptors fall through to false and are emitted unchanged.
-      boolean dup_x1 = hasDupAfterNew( stack );
-      if( desc.equalsIgnoreCase( "(Ljava/lang/String;)V" ) && dup_x1 ) {
+      boolean dupAfterNew = hasDupAfterNew( stack );
+      if( desc.equalsIgnoreCase( "(Ljava/lang/String;)V" ) && dupAfterNew ) {
         // [sb, sb, s] becomes [s, sb, sb, s], then [s, sb] after the constructor, then [sb'] after
         // init. Without the NEW, DUP pair the references under s are absent.
         mv.visitInsn( Opcodes.DUP_X2 );
@@ -49,23 +49,23 @@ public class StringBufferRule {
   // True when a NEW of StringBuffer recorded since the last line number is directly followed by a DUP
   private static boolean hasDupAfterNew( List<StackEntry> stack ) {
     int prevNew = 0;
-    boolean dup_x1 = false;
+    boolean dupAfterNew = false;
     for( StackEntry entry : stack ) {
       // prevNew resets on every entry, so only the entry right after the NEW counts. Any such pair
       // on the line matches, not only this constructor's.
-      if( prevNew == 1 && entry.getOpcode() == 89 ) {
-        dup_x1 = true;
+      if( prevNew == 1 && entry.getOpcode() == Opcodes.DUP ) {
+        dupAfterNew = true;
         break;
       }
       prevNew = 0;
-      if( entry.getOpcode() == 187 ) {
+      if( entry.getOpcode() == Opcodes.NEW ) {
         // Both the internal name and the simple name are accepted.
         if( entry.getType().equals( "java/lang/StringBuffer" ) || entry.getType().equals( "StringBuffer" ) ) {
           prevNew = 1;
         }
       }
     }
-    return dup_x1;
+    return dupAfterNew;
   }
 
   private static boolean isStringBufferCall( String name, String desc ) {

@@ -5,11 +5,11 @@ import java.util.List;
 import lib.org.objectweb.asm.MethodVisitor;
 import lib.org.objectweb.asm.Opcodes;
 
-import org.velriren.ee.dataflow.asm.wrappers.text.ReturnInstrumenter;
+import org.velriren.ee.dataflow.asm.wrappers.text.StringBuilderWrapper;
 
 public class StringBuilderRule {
 
-  private static final String wrapperClass = ReturnInstrumenter.class.getName().replace( ".", "/" );
+  private static final String wrapperClass = StringBuilderWrapper.class.getName().replace( ".", "/" );
 
   public static boolean instrument( MethodVisitor mv, int opcode, String owner, String name, String desc,
       List<StackEntry> stack, boolean isInterface ) {
@@ -20,8 +20,8 @@ public class StringBuilderRule {
       return true;
     } else if( name.equalsIgnoreCase( "<init>" ) ) {
       // Constructors with other descriptors return false and are emitted unchanged by the caller.
-      boolean dup_x1 = hasDupAfterNew( stack );
-      if( desc.equalsIgnoreCase( "(Ljava/lang/String;)V" ) && dup_x1 ) {
+      boolean dupAfterNew = hasDupAfterNew( stack );
+      if( desc.equalsIgnoreCase( "(Ljava/lang/String;)V" ) && dupAfterNew ) {
         // [sb, sb, s] becomes [s, sb, sb, s], then [s, sb] after the constructor, then [sb'] after
         // init. This needs the DUP after NEW.
         mv.visitInsn( Opcodes.DUP_X2 );
@@ -76,23 +76,23 @@ public class StringBuilderRule {
   // True when a NEW of StringBuilder recorded since the last line number is directly followed by a DUP
   private static boolean hasDupAfterNew( List<StackEntry> stack ) {
     int prev = 0;
-    boolean dup_x1 = false;
+    boolean dupAfterNew = false;
     for( StackEntry entry : stack ) {
       // prev resets on every entry, so only the instruction right after the NEW counts. Any such
       // pair since the last line number matches.
-      if( prev == 1 && entry.getOpcode() == 89 ) {
-        dup_x1 = true;
+      if( prev == 1 && entry.getOpcode() == Opcodes.DUP ) {
+        dupAfterNew = true;
         break;
       }
       prev = 0;
-      if( entry.getOpcode() == 187 ) {
+      if( entry.getOpcode() == Opcodes.NEW ) {
         // Both the internal and the simple type name are accepted.
         if( entry.getType().equals( "java/lang/StringBuilder" ) || entry.getType().equals( "StringBuilder" ) ) {
           prev = 1;
         }
       }
     }
-    return dup_x1;
+    return dupAfterNew;
   }
 
 }

@@ -31,9 +31,9 @@ public class StringCallRewriter {
         // rewritten, and only after a NEW String followed by DUP. Every other case falls through
         // to false.
         if (name.equalsIgnoreCase("<init>")) {
-            boolean badStack = hasStringConstructorDup(stack);
+            boolean newStringDup = hasStringConstructorDup(stack);
 
-            if (desc.equalsIgnoreCase("(Ljava/lang/String;)V") && badStack) {
+            if (desc.equalsIgnoreCase("(Ljava/lang/String;)V") && newStringDup) {
                 // Stack before is ..., ref, ref, arg. DUP_X1 gives ..., ref, arg, ref, arg. The
                 // constructor consumes ref, arg, which leaves ..., ref, arg for the hook.
                 mv.visitInsn(Opcodes.DUP_X1);
@@ -43,7 +43,7 @@ public class StringCallRewriter {
                 mv.visitMethodInsn(Opcodes.INVOKESTATIC, hostClassName, "init",
                         "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", isInterface);
                 return true;
-            } else if (desc.equalsIgnoreCase("(Ljava/lang/StringBuffer;)V") && badStack) {
+            } else if (desc.equalsIgnoreCase("(Ljava/lang/StringBuffer;)V") && newStringDup) {
                 mv.visitInsn(Opcodes.DUP_X1);
                 mv.visitMethodInsn(opcode, owner, name, desc, isInterface);
                 // ..., ref, arg becomes ..., arg, ref for init(source, created).
@@ -51,7 +51,7 @@ public class StringCallRewriter {
                 mv.visitMethodInsn(Opcodes.INVOKESTATIC, hostClassName, "init",
                         "(Ljava/lang/StringBuffer;Ljava/lang/String;)Ljava/lang/String;", isInterface);
                 return true;
-            } else if (desc.equalsIgnoreCase("(Ljava/lang/StringBuilder;)V") && badStack) {
+            } else if (desc.equalsIgnoreCase("(Ljava/lang/StringBuilder;)V") && newStringDup) {
                 mv.visitInsn(Opcodes.DUP_X1);
                 mv.visitMethodInsn(opcode, owner, name, desc, isInterface);
                 // ..., ref, arg becomes ..., arg, ref for init(source, created).
@@ -143,11 +143,11 @@ public class StringCallRewriter {
     private static boolean hasStringConstructorDup(List<StackEntry> stack) {
         // Returns false for an empty list or when no DUP directly follows a NEW String.
         boolean isCreateNewString = false;
-        boolean badStack = false;
+        boolean newStringDup = false;
 
         for (StackEntry entry : stack) {
-            if (isCreateNewString == true && entry.getOpcode() == Opcodes.DUP) {
-                badStack = true;
+            if (isCreateNewString && entry.getOpcode() == Opcodes.DUP) {
+                newStringDup = true;
                 break;
             }
             // The flag is cleared on every entry, so a DUP counts only when it is the very next
@@ -159,6 +159,6 @@ public class StringCallRewriter {
                 isCreateNewString = true;
             }
         }
-        return badStack;
+        return newStringDup;
     }
 }

@@ -3,15 +3,15 @@ package org.velriren.ee.dataflow.asm.rewrite;
 import lib.org.objectweb.asm.MethodVisitor;
 import lib.org.objectweb.asm.Opcodes;
 
-import org.velriren.ee.dataflow.asm.hooks.io.writer.FieldAccessAnalyzer;
+import org.velriren.ee.dataflow.asm.hooks.io.writer.SafeStringWriterUtils;
 
 /**
- * Redirects StringWriter calls to a FieldAccessAnalyzer method of the same name. The hook takes
+ * Redirects StringWriter calls to a SafeStringWriterUtils method of the same name. The hook takes
  * the StringWriter receiver as an extra first parameter.
  */
 public class StringWriterCallRewriter {
 
-    private static final String hostClassName = FieldAccessAnalyzer.class.getName().replace(".", "/");
+    private static final String hostClassName = SafeStringWriterUtils.class.getName().replace(".", "/");
 
     public static boolean rewriteStringWriterCall(MethodVisitor mv, int opcode, String owner, String name, String desc,
                                                   boolean isInterface) {

@@ -3,15 +3,15 @@ package org.velriren.ee.dataflow.asm.rewrite;
 import lib.org.objectweb.asm.MethodVisitor;
 import lib.org.objectweb.asm.Opcodes;
 
-import org.velriren.ee.dataflow.asm.hooks.io.writer.ArrayAccessAnalyzer;
+import org.velriren.ee.dataflow.asm.hooks.io.writer.SafeWriterUtils;
 
 public class WriterCallRewriter {
 
     /**
-     * Any write whose descriptor mentions String is routed to ArrayAccessAnalyzer. The Writer
+     * Any write whose descriptor mentions String is routed to SafeWriterUtils. The Writer
      * receiver becomes the first parameter.
      */
-    private static final String hostClassName = ArrayAccessAnalyzer.class.getName().replace(".", "/");
+    private static final String hostClassName = SafeWriterUtils.class.getName().replace(".", "/");
 
     public static boolean rewriteWriterCall(MethodVisitor mv, int opcode, String owner, String name, String desc,
                                             boolean isInterface) {

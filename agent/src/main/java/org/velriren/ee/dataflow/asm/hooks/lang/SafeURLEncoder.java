@@ -6,9 +6,9 @@ import org.velriren.ee.dataflow.core.ThreadLocalDataFlowHolder;
  * Targets of EncodeCallRewriter: URLEncoder.encode has already run; its result is marked XSS
  * secure with the taint of its input, and returned.
  */
-public final class InvokeInstrumenter {
+public final class SafeURLEncoder {
 
-    private InvokeInstrumenter() {
+    private SafeURLEncoder() {
     }
 
     public static String encode(String input, String encoded) {

@@ -6,9 +6,9 @@ import org.velriren.ee.dataflow.core.ThreadLocalDataFlowHolder;
  * Targets of RequestUtilsRule (Struts RequestUtils): the escaping call has already run; its result is
  * marked XSS secure with the taint of its input, and returned.
  */
-public final class MethodInstrumenter {
+public final class RequestUtilsWrapper {
 
-    private MethodInstrumenter() {
+    private RequestUtilsWrapper() {
     }
 
     public static String encodeURL(String input, String escaped) {

@@ -6,9 +6,9 @@ import org.velriren.ee.dataflow.core.ThreadLocalDataFlowHolder;
  * Targets of ResponseUtilsRule (Struts ResponseUtils): the escaping call has already run; its result is
  * marked XSS secure with the taint of its input, and returned.
  */
-public final class LoadInstrumenter {
+public final class ResponseUtilsWrapper {
 
-    private LoadInstrumenter() {
+    private ResponseUtilsWrapper() {
     }
 
     public static String filter(String input, String escaped) {

@@ -7,9 +7,9 @@ import org.velriren.ee.dataflow.dataStructures.TaintedObjects;
  * Targets of StringBufferRule: each method performs the StringBuffer call it replaces (receiver first)
  * and carries the taint of what goes in to the StringBuffer or to the String that comes out.
  */
-public final class JumpInstrumenter {
+public final class StringBufferWrapper {
 
-    private JumpInstrumenter() {
+    private StringBufferWrapper() {
     }
 
     private static TaintedObjects tainted() {

@@ -7,9 +7,9 @@ import org.velriren.ee.dataflow.dataStructures.TaintedObjects;
  * Targets of StringBuilderRule: each method performs the StringBuilder call it replaces (receiver first)
  * and carries the taint of what goes in to the StringBuilder or to the String that comes out.
  */
-public final class ReturnInstrumenter {
+public final class StringBuilderWrapper {
 
-    private ReturnInstrumenter() {
+    private StringBuilderWrapper() {
     }
 
     private static TaintedObjects tainted() {

@@ -6,9 +6,9 @@ import org.velriren.ee.dataflow.core.ThreadLocalDataFlowHolder;
  * Targets of StringEscapeUtilsRule (commons-lang3 StringEscapeUtils): the escaping call has already run; its result is
  * marked XSS secure with the taint of its input, and returned.
  */
-public final class ClassInstrumenter {
+public final class StringEscapeUtilsWrapper {
 
-    private ClassInstrumenter() {
+    private StringEscapeUtilsWrapper() {
     }
 
     public static String escapeHtml3(String input, String escaped) {

@@ -9,9 +9,9 @@ import org.velriren.ee.dataflow.dataStructures.TaintedObjects;
  * Targets of StringWriterCallRewriter: each method performs the StringWriter call it replaces
  * (receiver first) and carries the taint into the writer or out of it.
  */
-public final class FieldAccessAnalyzer {
+public final class SafeStringWriterUtils {
 
-    private FieldAccessAnalyzer() {
+    private SafeStringWriterUtils() {
     }
 
     private static TaintedObjects tainted() {

@@ -9,9 +9,9 @@ import org.velriren.ee.dataflow.core.SinkRecorder;
  * Targets of WriterCallRewriter: each method performs the Writer.write call it replaces (receiver
  * first). Writing a tainted value to a page is an XSS sink, recorded before the write.
  */
-public final class ArrayAccessAnalyzer {
+public final class SafeWriterUtils {
 
-    private ArrayAccessAnalyzer() {
+    private SafeWriterUtils() {
     }
 
     public static void write(Writer writer, String value) throws IOException {

@@ -13,9 +13,9 @@ import org.velriren.ee.dataflow.dataStructures.TaintedObjects;
  * first) and carries the taint into the writer (and the StringWriter joined to it). A tainted
  * write to a page (a writer not built on a StringWriter) is recorded as XSS.
  */
-public final class MethodCallAnalyzer {
+public final class PrintWriterWrapper {
 
-    private MethodCallAnalyzer() {
+    private PrintWriterWrapper() {
     }
 
     private static TaintedObjects tainted() {
