@@ -17,7 +17,7 @@ public interface Q70GestorMensajes {
 
 	String getMessage(String key, Object[] args);
 
-	String getMessage(String key, String languaje, Object[] arg1);
+	String getMessage(String key, String languaje, Object[] args);
 
 	String getMessage(String aScope, String key, String languaje) throws Q70GestorMensajesException;
 

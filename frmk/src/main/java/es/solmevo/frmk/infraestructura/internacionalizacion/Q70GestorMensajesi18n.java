@@ -61,9 +61,9 @@ public class Q70GestorMensajesi18n implements Q70GestorMensajes {
 		return getMessage(key, Q70ListenerUtils.getApplicationProperty("mensajes.idioma"), args);
 	}
 	
-	public String getMessage(String key, String languaje, Object[] arg1) {
+	public String getMessage(String key, String languaje, Object[] args) {
 		try {
-			return getMessage(Q70ListenerUtils.getApplicationProperty("mensajes.ambito"), key, languaje, arg1);
+			return getMessage(Q70ListenerUtils.getApplicationProperty("mensajes.ambito"), key, languaje, args);
 		} catch (Q70GestorMensajesException e) {
 			return null;
 		}

@@ -27,7 +27,6 @@ public class Q70SMSException extends Q70FrameworkException
         // Null first argument, unlike Q70SMSPeticionException, which passes
         // Q70Constantes.ID_COMPONENTE in this position.
         super(null, aClase, aMetodo, aMensaje, aCausa);
-        ;
 
     }
 

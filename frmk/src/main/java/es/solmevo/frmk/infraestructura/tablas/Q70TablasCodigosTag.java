@@ -17,6 +17,7 @@ import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.struts.Globals;
 import org.apache.struts.util.RequestUtils;
 
 /**
@@ -30,11 +31,11 @@ public class Q70TablasCodigosTag extends TagSupport {
     /**
      * Clave del Locale del usuario.
      */
-    protected String localeKey="org.apache.struts.action.LOCALE";
+    protected String localeKey=Globals.LOCALE_KEY;
     /**
      * Correspondencia entre los nombres de alcance (scope) y sus valores en PageContext.
      */
-    private static java.util.Map scopes= new HashMap();
+    private static Map scopes= new HashMap();
 
     /**
      * Default attribute name used both to look up an existing bean and to store the filled one.
@@ -268,10 +269,10 @@ public class Q70TablasCodigosTag extends TagSupport {
     /**
      * Crea e inicializa un Bean con los datos obtenidos del Gestor de Tablas.
      *
-     * @param dataBean datos obtenidos del Gestor de Tablas
+     * @param datos datos obtenidos del Gestor de Tablas
      * @exception JspException if a JSP exception has occurred
      */
-    private Object createAndFillDataBean(Collection dataBean) throws JspException {
+    private Object createAndFillDataBean(Collection datos) throws JspException {
         if (tr.isTraceActive())
             tr.trace(COMPONENTE, Q70TraceLevel.INFO, "Comenzando a crear y llenar un Bean...");
         Object resultado=null;
@@ -295,7 +296,7 @@ public class Q70TablasCodigosTag extends TagSupport {
             // JspException.
             setterName.append(options.substring(0, 1).toUpperCase());
             setterName.append(options.substring(1));
-            theBean.getClass().getMethod(setterName.toString(),paramTypes).invoke(theBean,new Object[] {dataBean});
+            theBean.getClass().getMethod(setterName.toString(),paramTypes).invoke(theBean,new Object[] {datos});
             resultado=theBean;
         }catch (Exception e) {
             if (tr.isTraceActive())

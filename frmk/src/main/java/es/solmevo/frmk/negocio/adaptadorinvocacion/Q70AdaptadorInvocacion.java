@@ -69,9 +69,9 @@ public class Q70AdaptadorInvocacion
 	 *            array de objetos con los argumentos de la invocación
 	 * @param acls_partypes
 	 *            array de tipo de argumentos
-	 * @param INITIAL_CONTEXT_FACTORY
+	 * @param initialContextFactory
 	 *            the initial context factory
-	 * @param PROVIDER_URL
+	 * @param providerUrl
 	 *            the provider URL
 	 * @param oiExceptionType
 	 *            the oi exception type
@@ -104,15 +104,15 @@ public class Q70AdaptadorInvocacion
 	 */
 	public static Object invokeFunction(final String sNSPath,
 			final String sMethod, final Object[] aoe_parms,
-			final Class[] acls_partypes, final String INITIAL_CONTEXT_FACTORY,
-			final String PROVIDER_URL, final String oiExceptionType,
+			final Class[] acls_partypes, final String initialContextFactory,
+			final String providerUrl, final String oiExceptionType,
 			final String oiTransaction) throws SecurityException, IllegalArgumentException,
 			NamingException, NoSuchMethodException, IllegalAccessException,
 			InvocationTargetException, Throwable 
 	  {
 		// Sin factoría ni URL, el contexto inicial por defecto. Las excepciones del método de
 		// negocio salen tal cual, sin InvocationTargetException.
-		Object home = Q70FactoriaEJBHome.getSingleton().getRemoteHome(sNSPath, INITIAL_CONTEXT_FACTORY, PROVIDER_URL);
+		Object home = Q70FactoriaEJBHome.getSingleton().getRemoteHome(sNSPath, initialContextFactory, providerUrl);
 		try {
 			return invocar(home, sMethod, aoe_parms, acls_partypes);
 		} catch (InvocationTargetException e) {

@@ -11,10 +11,7 @@ import es.solmevo.frmk.presentacion.sesiondatos.Q70ContextoEJIE;
  */
 public class Q70OperacionInterna {
 
-	/**
-	 * Same value as Q70ConstantesOI.OI_ERROR_KEY. Keep the two constants in step.
-	 */
-	protected static final String OI_ERROR_KEY = "OI_ERROR";
+	protected static final String OI_ERROR_KEY = Q70ConstantesOI.OI_ERROR_KEY;
 
 	private Q70OperacionInternaConfigBean configuracion;
 

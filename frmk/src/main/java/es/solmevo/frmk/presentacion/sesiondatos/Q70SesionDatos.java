@@ -2,6 +2,7 @@ package es.solmevo.frmk.presentacion.sesiondatos;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -42,7 +43,7 @@ public class Q70SesionDatos {
 		Object usuario = contexto.get("usuario");
 		Map guardado = (usuario == null) ? null : (Map) contextos.get(usuario);
 		if (guardado != null) {
-			for (java.util.Iterator it = guardado.entrySet().iterator(); it.hasNext();) {
+			for (Iterator it = guardado.entrySet().iterator(); it.hasNext();) {
 				Map.Entry e = (Map.Entry) it.next();
 				contexto.set((String) e.getKey(), e.getValue());
 			}

@@ -35,7 +35,7 @@ public class Q70ActionApilamientoRemoto extends Q70ActionRemoto {
 			throws Q70OperacionDePresentacionException {
 		
 		RedirectingActionForward forward = null;
-		String forwardUrlRemota = null, hash = null, callOpRemota = null, forwardURL = null;
+		String forwardUrlRemota = null, hash = null, callOpRemota = null;
 
 		try {
 			/** 1) Se comprueba que se ha definido el fichero de la suboperación remota. */
@@ -97,14 +97,13 @@ public class Q70ActionApilamientoRemoto extends Q70ActionRemoto {
 				// becomes "/a.do?NH".
 				forwardUrlRemota += hash;
 
-				forwardURL = forwardUrlRemota;
 				if(tr.isTraceActive()){
-					tr.trace(COMPONENTE, Q70TraceLevel.DEBUG, "Forward del Q70ActionApilamientoRemoto = " + forwardURL);
+					tr.trace(COMPONENTE, Q70TraceLevel.DEBUG, "Forward del Q70ActionApilamientoRemoto = " + forwardUrlRemota);
 				}
 		
 				// A redirecting forward makes the browser request the new URL, instead of
 				// forwarding inside the server.
-				forward = new RedirectingActionForward(forwardURL); 
+				forward = new RedirectingActionForward(forwardUrlRemota); 
 			}
 
 		} catch (Exception ex) {

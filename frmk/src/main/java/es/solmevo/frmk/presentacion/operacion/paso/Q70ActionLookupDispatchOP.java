@@ -38,7 +38,7 @@ public class Q70ActionLookupDispatchOP extends Action {
 	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
 
 		ActionForward forward = null;
-		String i18nKey = null, claveIdioma = null, parameterValue = null, literal = null, displayerName = null;
+		String i18nKey = null, claveIdioma = null, parameterValue = null, literal = null, forwardName = null;
 		String[] todosLosForwardName = null;
 		boolean isLookupCorrecto = false;
 
@@ -110,19 +110,19 @@ public class Q70ActionLookupDispatchOP extends Action {
 				// Scans the forwards in the order findForwards returns them and stops at the first
 				// match, ignoring case. For example, with forwards "guardar" and "borrar" whose
 				// literals are "Guardar" and "Borrar", a request value "BORRAR" selects "borrar".
-				while ((todosLosForwardName.length > nF) && (isLookupCorrecto == false)) {
+				while ((todosLosForwardName.length > nF) && !isLookupCorrecto) {
 					// Each forward name is used as the message key within the i18nKey scope. A
 					// null literal never matches, since equalsIgnoreCase returns false for null.
 					literal = Q70GestorMensajesi18n.getSingleton().getMessage(i18nKey, todosLosForwardName[nF], claveIdioma);
 					
 					if (parameterValue.equalsIgnoreCase(literal)) {
-						displayerName = todosLosForwardName[nF];
+						forwardName = todosLosForwardName[nF];
 						isLookupCorrecto = true;
 					}
 					nF++;
 				}
 
-				if (isLookupCorrecto == false) {
+				if (!isLookupCorrecto) {
 					if(tr.isTraceActive()){
 						tr.trace(COMPONENTE, Q70TraceLevel.ERROR, "No se ha encontrado ningún forward para el parametro '" + parameterValue + "'. Revise las keys de los forward o de los literales.");
 					}
@@ -132,14 +132,14 @@ public class Q70ActionLookupDispatchOP extends Action {
 				} else {
 					if(tr.isTraceActive()){
 						tr.trace(COMPONENTE, Q70TraceLevel.DEBUG, "Nombre del forward encontrado para el parametro '" + parameterValue + "' = "
-								+ displayerName);
+								+ forwardName);
 					}
 				}
 			}
 
-			// At this point displayerName is always one of the mapping's own forward names,
+			// At this point forwardName is always one of the mapping's own forward names,
 			// because the step throws when no literal matched.
-			forward = mapping.findForward(displayerName);
+			forward = mapping.findForward(forwardName);
 			if(tr.isTraceActive()){
 				tr.trace(COMPONENTE, Q70TraceLevel.DEBUG, "Salida de lookupDispatch = " + forward.getPath());
 			}

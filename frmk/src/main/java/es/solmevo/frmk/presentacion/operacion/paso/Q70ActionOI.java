@@ -2,6 +2,7 @@ package es.solmevo.frmk.presentacion.operacion.paso;
 
 import es.solmevo.frmk.infraestructura.traza.Q70TraceLevel;
 import es.solmevo.frmk.infraestructura.traza.Q70Traza;
+import es.solmevo.frmk.negocio.operacioninterna.Q70ConstantesOI;
 import es.solmevo.frmk.negocio.operacioninterna.Q70FactoriaOperacionesInternas;
 import es.solmevo.frmk.negocio.operacioninterna.Q70OperacionInternaError;
 import es.solmevo.frmk.negocio.operacioninterna.Q70OperacionInternaErrors;
@@ -25,7 +26,7 @@ public abstract class Q70ActionOI extends Q70ActionPasoOP {
 	/**
 	 * Incidencia de error dentro de la operación interna.
 	 */
-	protected static final String OI_ERROR_KEY = "OI_ERROR";
+	protected static final String OI_ERROR_KEY = Q70ConstantesOI.OI_ERROR_KEY;
 
 	/**
 	 * Identificador del componente.

@@ -84,12 +84,6 @@ public class Q70ActionOIRouterDeclarativo extends Q70ActionOIDeclarativo{
 			return forward;
 		}
 
-		/**
-		 * Caches this class for the fallback loader. It is set lazily without synchronization, but
-		 * concurrent callers would store the same Class.
-		 */
-		static Class claseRouterDeclarativo;
-
 		private static Object applicationInstance(String nombreClase) throws ClassNotFoundException, IllegalAccessException,
 				InstantiationException {
 			return applicationClass(nombreClase).newInstance();
@@ -99,21 +93,8 @@ public class Q70ActionOIRouterDeclarativo extends Q70ActionOIDeclarativo{
 		private static Class applicationClass(String nombreClase) throws ClassNotFoundException {
 			ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
 			if (classLoader == null) {
-				if(claseRouterDeclarativo == null) {
-					claseRouterDeclarativo = cargarClase("es.solmevo.frmk.presentacion.operacion.paso.Q70ActionOIRouterDeclarativo");					
-				}
-				classLoader = claseRouterDeclarativo.getClassLoader();
+				classLoader = Q70ActionOIRouterDeclarativo.class.getClassLoader();
 			}
 			return classLoader.loadClass(nombreClase);
-		}
-
-		static Class cargarClase(String nombre){
-			try{
-				return Class.forName(nombre);
-			}catch(ClassNotFoundException e){
-				// Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError,
-				// keeping the original as cause.
-				throw (LinkageError)new NoClassDefFoundError().initCause(e);
-			}
 		}
 }

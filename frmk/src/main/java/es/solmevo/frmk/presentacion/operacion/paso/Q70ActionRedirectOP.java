@@ -4,6 +4,8 @@ import es.solmevo.frmk.infraestructura.traza.Q70TraceLevel;
 import es.solmevo.frmk.infraestructura.traza.Q70Traza;
 import es.solmevo.frmk.presentacion.base.Q70PasosOPMapping;
 import es.solmevo.frmk.presentacion.operacion.Q70OperacionDePresentacionException;
+import es.solmevo.frmk.presentacion.operacion.datos.Q70OPForm;
+import es.solmevo.frmk.presentacion.operacion.datos.Q70OPValidatorForm;
 
 import java.net.URLEncoder;
 import java.util.Iterator;
@@ -36,13 +38,13 @@ public class Q70ActionRedirectOP extends Q70ActionRemoto {
 			StringBuffer parametrosURL=null;
 			// Only Q70OPForm and Q70OPValidatorForm contribute parameters. Any other form type, or
 			// a null form, redirects to the bare remote URI.
-			if (((form instanceof es.solmevo.frmk.presentacion.operacion.datos.Q70OPForm) || (form instanceof es.solmevo.frmk.presentacion.operacion.datos.Q70OPValidatorForm))) {
+			if (((form instanceof Q70OPForm) || (form instanceof Q70OPValidatorForm))) {
 				Map map = null;
 				
-				if ((form instanceof es.solmevo.frmk.presentacion.operacion.datos.Q70OPForm)){
-					map=((es.solmevo.frmk.presentacion.operacion.datos.Q70OPForm)form).getMap();
+				if ((form instanceof Q70OPForm)){
+					map=((Q70OPForm)form).getMap();
 				}else{
-					map=((es.solmevo.frmk.presentacion.operacion.datos.Q70OPValidatorForm)form).getMap();
+					map=((Q70OPValidatorForm)form).getMap();
 				}
 							
 				if (null!=map){
