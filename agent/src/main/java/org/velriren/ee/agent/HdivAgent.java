@@ -68,14 +68,14 @@ public class HdivAgent {
    
 
     /**
-     * Returns "token:serverName" when subscribing yields a server id other than -1, else the
+     * Returns "token:serverName" when subscribing returns other than -1, else the
      * literal "error". For example, token "abc" and server "web1" give "abc:web1".
      */
     private static String authenticate(String consoleUrl, String token) {
         String serverName = MainConfig.getServername();
         ServerSubscriber serverSubscriber = new ServerSubscriber(consoleUrl, token);
-        int serverId= serverSubscriber.subscribe(serverName);
-        if(serverId != -1){
+        int result= serverSubscriber.subscribe(serverName);
+        if(result != -1){
             return token + ":" + serverName;
         }
         return "error";

@@ -60,7 +60,7 @@ public class Devtool {
 	}
 	
 	public String generateToolbar() {
-		String template, toolbar;
+		String toolbar;
 		
 		if(withMainToolbar) {
 			// The main toolbar is inserted first so that the hdiv-content-toolbar token it carries
@@ -74,9 +74,7 @@ public class Devtool {
 		}
 		
 		
-		template = fillToolbarTemplate(toolbar);
-		
-		return template;
+		return fillToolbarTemplate(toolbar);
 	}
 	
 	private String fillToolbarTemplate(String template) {
@@ -107,7 +105,7 @@ public class Devtool {
 		// The innermost call runs first: version and URL tokens, then warnings, vulnerabilities
 		// and, last, the time section.
 		String filledTemplate =	fillTimeSection(fillVulnerabilitiesSection(fillWarningsSection(template.replace("hdiv-version-param", getVersion()).
-				replace("hdiv-devtool-url", contextUrl + "/hdiv-devtool")), vulnerabilityList), 
+				replace("hdiv-devtool-url", contextUrl + DEVTOOLURI)), vulnerabilityList), 
 			requestTimes, uris, methods,ajaxRequest,statusCodes);
 		
 		

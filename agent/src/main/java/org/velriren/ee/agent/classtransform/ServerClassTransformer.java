@@ -57,13 +57,13 @@ public class ServerClassTransformer implements ClassFileTransformer {
         // AccessLogAdapter it is 6; with FilterDef in the descriptor package it is 8; otherwise it
         // is 7.
         if (className.equals("org/apache/catalina/core/StandardContext")) {
-          final URL iStream = loader.getResource("org/apache/tomcat/util/descriptor/web/FilterDef.class");
-          final URL iStream2 = loader.getResource("org/apache/catalina/core/AccessLogAdapter.class");
+          final URL filterDef = loader.getResource("org/apache/tomcat/util/descriptor/web/FilterDef.class");
+          final URL accessLogAdapter = loader.getResource("org/apache/catalina/core/AccessLogAdapter.class");
 
-          if (iStream2 == null) {
+          if (accessLogAdapter == null) {
             serverType = ServerType.TOMCAT6;
             System.out.println("Hdiv Agent: This is a Tomcat 6 server.");
-          } else if (iStream != null) {
+          } else if (filterDef != null) {
             serverType = ServerType.TOMCAT8;
             System.out.println("Hdiv Agent: This is a Tomcat 8 server.");
           } else {
@@ -93,9 +93,7 @@ public class ServerClassTransformer implements ClassFileTransformer {
         ClassVisitor myClassVisitor = new ContainerClassVisitor(classWriter, serverType, className);
 
         classReader.accept(myClassVisitor, 0);
-        classfileBuffer = classWriter.toByteArray();
-
-        return classfileBuffer;
+        return classWriter.toByteArray();
       }
 
       /**
@@ -148,8 +146,7 @@ public class ServerClassTransformer implements ClassFileTransformer {
     try {
       // ClassLoader.defineClass is protected, so it is called reflectively and made accessible
       // only for the call. Any failure prints the trace and exits the JVM.
-      final Class clClazz = Class.forName("java.lang.ClassLoader");
-      final Method defineClass = clClazz.getDeclaredMethod("defineClass", new Class[] { String.class, byte[].class,
+      final Method defineClass = ClassLoader.class.getDeclaredMethod("defineClass", new Class[] { String.class, byte[].class,
           int.class, int.class });
       defineClass.setAccessible(true);
       try {

@@ -16,7 +16,7 @@ public enum ServerType {
    */
   public static ServerType[] allValues() {
     // Callers get their own array, so changing it does not affect the enum.
-    return (ServerType[]) values().clone();
+    return values().clone();
   }
 
   /**

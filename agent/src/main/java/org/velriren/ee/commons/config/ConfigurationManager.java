@@ -29,8 +29,8 @@ public class ConfigurationManager implements HdivConfigFacade {
 
     private final ApplicationUpdater updater;
 
-    public ConfigurationManager(String url, String token2) {
-        this(new ConfigUpdater(url, token2));
+    public ConfigurationManager(String url, String token) {
+        this(new ConfigUpdater(url, token));
     }
 
     public ConfigurationManager(ApplicationUpdater updater) {

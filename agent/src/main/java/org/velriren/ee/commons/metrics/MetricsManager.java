@@ -158,9 +158,9 @@ public class MetricsManager {
          */
         List<String> excludedNames = Arrays.asList("session-size", "active-sessions", "state-size");
 
-        public boolean matches(String s, Metric metric) {
+        public boolean matches(String name, Metric metric) {
             for(String excludedName:excludedNames) {
-                if(s.contains(excludedName)) {
+                if(name.contains(excludedName)) {
                     return false;
                 }
             }
