@@ -27,7 +27,7 @@ public class Q70GestorSeguridadTest {
 	public static HttpServletRequest peticion(String usuario, String... roles) {
 		HttpSession s = ContenedorDePrueba.falso(HttpSession.class, null, (n, a) -> n.equals("getId") ? "s1" : null);
 		return ContenedorDePrueba.falso(HttpServletRequest.class, null, (n, a) -> n.equals("getRemoteUser") ? usuario
-				: n.equals("isUserInRole") ? (Object) Arrays.asList(roles).contains(a[0])
+				: n.equals("isUserInRole") ? Arrays.asList(roles).contains(a[0])
 				: n.equals("getSession") ? s : n.equals("getContextPath") ? "/ejemplo" : null);
 	}
 

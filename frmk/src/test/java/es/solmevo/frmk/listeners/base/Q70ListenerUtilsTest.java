@@ -21,7 +21,7 @@ public class Q70ListenerUtilsTest {
 
 	@Test
 	public void idiomasYRecursosSalenDeSesionAplicacionYGlobal() throws Exception {
-		HttpSession sesion = ContenedorDePrueba.falso(HttpSession.class, Collections.singletonMap("idioma.portal", (Object) "eu"), null);
+		HttpSession sesion = ContenedorDePrueba.falso(HttpSession.class, Collections.singletonMap("idioma.portal", "eu"), null);
 		HttpServletRequest req = ContenedorDePrueba.falso(HttpServletRequest.class, null, (n, a) -> sesion);
 		assertEquals("eu", Q70ListenerUtils.getSharedLanguage(req, "portal"));
 		assertEquals("es", Q70ListenerUtils.getAppGroupLanguage(req, "grupo"));

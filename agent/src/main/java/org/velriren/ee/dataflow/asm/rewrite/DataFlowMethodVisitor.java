@@ -36,40 +36,40 @@ public class DataFlowMethodVisitor extends MethodVisitor {
 
     // Rules always receive false as the interface flag. The call's own flag is used only when no
     // rule replaced it.
-    boolean isInterface1 = false;
+    boolean hookIsInterface = false;
 
     // Owners are compared exactly by internal name. A call compiled against a subtype or another
     // declared owner passes through unchanged.
     if( owner.equals( "java/lang/String" ) ) {
-      result = StringCallRewriter.rewriteStringCall( mv, opcode, owner, name, desc, stack, isInterface1 );
+      result = StringCallRewriter.rewriteStringCall( mv, opcode, owner, name, desc, stack, hookIsInterface );
     } else if( owner.equals( "java/lang/StringBuffer" ) ) {
-      result = StringBufferRule.instrument( mv, opcode, owner, name, desc, stack, isInterface1 );
+      result = StringBufferRule.instrument( mv, opcode, owner, name, desc, stack, hookIsInterface );
     } else if( owner.equals( "java/lang/StringBuilder" ) ) {
-      result = StringBuilderRule.instrument( mv, opcode, owner, name, desc, stack, isInterface1 );
+      result = StringBuilderRule.instrument( mv, opcode, owner, name, desc, stack, hookIsInterface );
     } else if( owner.equals( "org/springframework/web/util/HtmlUtils" ) ) {
-      result = HtmlUtilsRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+      result = HtmlUtilsRule.instrument( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "org/apache/struts/util/ResponseUtils" ) ) {
-      result = ResponseUtilsRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+      result = ResponseUtilsRule.instrument( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "java/sql/Connection" ) ) {
-      result = ConnectionRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+      result = ConnectionRule.instrument( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "java/sql/Statement" ) ) {
-      result = StatementRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+      result = StatementRule.instrument( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "javax/servlet/jsp/JspWriter" ) ) {
-      result = JspWriterRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+      result = JspWriterRule.instrument( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "java/io/Writer" ) ) {
-      result = WriterCallRewriter.rewriteWriterCall( mv, opcode, owner, name, desc, isInterface1 );
+      result = WriterCallRewriter.rewriteWriterCall( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "java/sql/ResultSet" ) ) {
-      result = ResultSetRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+      result = ResultSetRule.instrument( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "java/io/PrintWriter" ) ) {
-      result = PrintWriterRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+      result = PrintWriterRule.instrument( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "java/io/StringWriter" ) ) {
-      result = StringWriterCallRewriter.rewriteStringWriterCall( mv, opcode, owner, name, desc, isInterface1 );
+      result = StringWriterCallRewriter.rewriteStringWriterCall( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "java/net/URLEncoder" ) ) {
-      result = EncodeCallRewriter.rewriteEncodeCall( mv, opcode, owner, name, desc, isInterface1 );
+      result = EncodeCallRewriter.rewriteEncodeCall( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "org/apache/commons/lang3/StringEscapeUtils" ) ) {
-      result = StringEscapeUtilsRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+      result = StringEscapeUtilsRule.instrument( mv, opcode, owner, name, desc, hookIsInterface );
     } else if( owner.equals( "org/apache/struts/util/RequestUtils" ) ) {
-      result = RequestUtilsRule.instrument( mv, opcode, owner, name, desc, isInterface1 );
+      result = RequestUtilsRule.instrument( mv, opcode, owner, name, desc, hookIsInterface );
     }
 
     // False means no replacement was emitted, though a rule may have added instructions before it.

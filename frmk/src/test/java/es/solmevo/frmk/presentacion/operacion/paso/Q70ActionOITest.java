@@ -2,6 +2,7 @@ package es.solmevo.frmk.presentacion.operacion.paso;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,7 +84,7 @@ public class Q70ActionOITest {
 	private static ActionMessage unico(HttpServletRequest req) {
 		Iterator<?> it = ((ActionErrors) req.getAttribute(Globals.ERROR_KEY)).get("OI_ERROR");
 		ActionMessage m = (ActionMessage) it.next();
-		assertEquals(false, it.hasNext());
+		assertFalse(it.hasNext());
 		return m;
 	}
 
